@@ -1,0 +1,20 @@
+package com.garrario.shengyin;
+
+/**
+ * Written by hand: no Gradle build makes it here. The version agrees with AndroidManifest.xml.
+ * The server addresses are settings: a system property of the same name overrides each default.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+    public static final String APPLICATION_ID = "com.garrario.shengyin";
+    public static final int VERSION_CODE = 203;
+    public static final String VERSION_NAME = "2.0.3";
+    public static final boolean IS_PRO = false;
+    public static final boolean IS_BUGLY = true;
+    public static final boolean IS_UMENG = true;
+    // Recording format: 16 kHz mono, the format the speech server takes.
+    public static final Integer SAMPLES = 16000;
+    public static final Integer CHANNELS = 1;
+    // REST server base address (system property sy.api.url).
+    public static final String API_URL = "http://127.0.0.1:8090/";
+}
