@@ -32,7 +32,7 @@ static int encode(JNIEnv *env, const char *inPath, const char *outPath, long off
     if (!in) return 0;
     fseek(in, 0, SEEK_END);
     long total = ftell(in) - offset;
-    FILE *out = total > 0 && !fseek(in, offset, SEEK_SET) ? fopen(outPath, "wb") : NULL;
+    FILE *out = total > 0 && !fseek(in, offset, SEEK_SET) ? fopen(outPath, "w+b") : NULL;
     if (!out) { fclose(in); return 0; }
     lame_t l = NULL;
     if (mp3) {

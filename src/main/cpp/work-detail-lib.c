@@ -23,7 +23,7 @@ static void sink(const void *data, size_t len) { (void) data; (void) len; }
 static void *run(void *arg) {
     JNIEnv *env;
     (*vm)->AttachCurrentThread(vm, (void **) &env, NULL);
-    long perSec = (long) rate * channels * 2, chunk = perSec / 20 / (channels * 2) * (channels * 2), played = 0;
+    long perSec = (long) rate * channels * 2, chunk = (rate / 20 > 0 ? rate / 20 : 1) * channels * 2, played = 0; /* 50 ms */
     char *buf = malloc(chunk);
     FILE *f = fopen(path, "rb");
     struct timespec t0, t;
@@ -33,7 +33,7 @@ static void *run(void *arg) {
     while (!stop && (n = fread(buf, 1, chunk, f)) > 0) {
         sink(buf, n);
         played += n;
-        long ns = t0.tv_nsec + played * 1000000000LL / perSec % 1000000000LL;
+        long ns = t0.tv_nsec + played % perSec * 1000000000LL / perSec;
         t.tv_sec = t0.tv_sec + played / perSec + ns / 1000000000L;
         t.tv_nsec = ns % 1000000000L;
         pthread_mutex_lock(&lock);
