@@ -42,7 +42,7 @@ static int encode(JNIEnv *env, const char *inPath, const char *outPath, long off
         lame_set_mode(l, ch == 1 ? MONO : JOINT_STEREO);
         lame_set_brate(l, 128);
         lame_set_quality(l, 5);
-        if (lame_init_params(l) < 0) { lame_close(l); fclose(in); fclose(out); return 0; }
+        if (lame_init_params(l) < 0) { lame_close(l); fclose(in); fclose(out); remove(outPath); return 0; }
     } else {
         wav_header(out, rate, ch, 0);
     }

@@ -29,8 +29,8 @@ static void *run(void *arg) {
     struct timespec t0, t;
     clock_gettime(CLOCK_MONOTONIC, &t0);
     size_t n = 0;
-    int stop = !f || fseek(f, pos, SEEK_SET);
-    while (!stop && (n = fread(buf, 1, chunk, f)) > 0) {
+    int stop = 0, ok = f && !fseek(f, pos, SEEK_SET);
+    while (ok && !stop && (n = fread(buf, 1, chunk, f)) > 0) {
         sink(buf, n);
         played += n;
         long ns = t0.tv_nsec + played % perSec * 1000000000LL / perSec;

@@ -628,8 +628,6 @@ public class StubServer {
         int size = Math.max(1, r.num("page_size", 10)), index = Math.max(1, r.num("page_index", 1));
         List<Notice> all = new ArrayList<>(r.user.notices);
         Collections.reverse(all); // newest first
-        int unread = 0;
-        for (Notice n : all) if (n.handle == 0) unread++;
         JsonArray list = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
             Notice n = all.get(i);
@@ -638,7 +636,7 @@ public class StubServer {
             if (n.butText != null) o.add("extraInfo", obj("butText", n.butText));
             list.add(o);
         }
-        return obj("count", unread, "list", list);
+        return obj("count", all.size(), "list", list);
     }
 
     private Object noticeRead(Req r) {
@@ -1013,7 +1011,9 @@ public class StubServer {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                ZipEntry e = new ZipEntry("AndroidManifest.xml");
+                e.setTime(0);
+                zip.putNextEntry(e);
                 zip.write("stub apk for update runs".getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
