@@ -39,7 +39,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", false);//APPID
+        api = WXAPIFactory.createWXAPI(this, com.garrario.shengyin.BuildConfig.WX_APP_ID, false);//APPID
         // Create the handler before handleIntent, because handleIntent can call onResp, which
         // posts to it.
         handler=new MyHandler(this);

@@ -628,15 +628,15 @@ public class ExportActivity extends BaseActivity {
     private static MailInfo createMail(String toAddress, String userName) {
         MailInfo mailInfo = new MailInfo();
         //发送邮件服务器的地址和端口
-        mailInfo.setMailServerHost("smtp.mxhichina.com");
-        mailInfo.setMailServerPort("25");
+        mailInfo.setMailServerHost(System.getProperty("sy.smtp.host", BuildConfig.SMTP_HOST));
+        mailInfo.setMailServerPort(System.getProperty("sy.smtp.port", BuildConfig.SMTP_PORT));
         //是否验证
         mailInfo.setValidate(true);
         //指定发送邮件的用户名和密码
-        mailInfo.setUserName("noreply@sender.example");
-        mailInfo.setPassword("YOUR_MAIL_PASSWORD");
+        mailInfo.setUserName(System.getProperty("sy.smtp.user", BuildConfig.SMTP_USER));
+        mailInfo.setPassword(System.getProperty("sy.smtp.password", BuildConfig.SMTP_PASSWORD));
         //指定发送邮箱
-        mailInfo.setFromAddress("noreply@sender.example");
+        mailInfo.setFromAddress(System.getProperty("sy.smtp.user", BuildConfig.SMTP_USER));
         //指定接收邮箱
         mailInfo.setToAddress(toAddress);
         //邮件头

@@ -836,7 +836,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
         wechatBoxLayout = binding.getRoot().findViewById(R.id.wechat_box);
         friendBoxLayout = binding.getRoot().findViewById(R.id.friend_box);
         editProgramBut = binding.getRoot().findViewById(R.id.iv_edit_program_but);
-        iWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        iWxApi = WXAPIFactory.createWXAPI(this, com.garrario.shengyin.BuildConfig.WX_APP_ID, false);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PublicActivity extends BaseActivity {
         privacyClause=binding.getRoot().findViewById(R.id.text4);
         chrDialog= new ChrDialog.Builder(this).setMsg("发送中...").create();
         wechatIcon=binding.getRoot().findViewById(R.id.wechat_icon);
-        wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, com.garrario.shengyin.BuildConfig.WX_APP_ID, false);
         tokenBiz=new TokenBiz();
     }
 

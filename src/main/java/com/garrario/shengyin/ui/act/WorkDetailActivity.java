@@ -448,7 +448,7 @@ public class WorkDetailActivity extends BaseActivity {
     @Override
     protected void onInitView() {
 
-        iWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        iWxApi = WXAPIFactory.createWXAPI(this, BuildConfig.WX_APP_ID, false);
 
         initWorkService = Executors.newFixedThreadPool(1);
 
