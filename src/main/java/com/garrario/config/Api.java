@@ -6,7 +6,7 @@ import java.util.Map;
 public class Api {
 
     public static String getUrl(String key) {
-        return "http://203.0.113.1:8090/" + Url.get(key);
+        return System.getProperty("sy.api.url", com.garrario.shengyin.BuildConfig.API_URL) + Url.get(key);
     }
 
     public static Boolean getIsAuth(String key) {
