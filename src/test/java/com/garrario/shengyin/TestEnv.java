@@ -1,0 +1,88 @@
+package com.garrario.shengyin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garrario.shengyin.beans.Token;
+import com.garrario.shengyin.holder.TokenInfo;
+import com.garrario.shengyin.holder.UserInfo;
+import com.garrario.shengyin.utils.GsonUtil;
+import com.garrario.stubserver.StubServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * What the tests share: the stand-in REST server (started once per test JVM), waiting for the
+ * app's network answers on the main looper, and a login made straight against the server.
+ */
+public final class TestEnv {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        System.setProperty("sy.api.url", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads answer. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts JSON to the server and returns its envelope. */
+    public static JSONObject post(String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Logs a phone in through the server's SMS code and stores the token as the app does. */
+    public static Token login(String phone) throws Exception {
+        post("v1/code", "{\"phone\":\"" + phone + "\",\"sms_type\":1}", null);
+        JSONObject answer = post("v1/login", "{\"phone\":\"" + phone + "\",\"code\":\""
+                + StubServer.lastSmsCode(phone) + "\",\"loginType\":1}", null);
+        Token token = GsonUtil.getGson().fromJson(answer.getString("data"), Token.class);
+        TokenInfo.getInstance().setToken(token);
+        return token;
+    }
+
+    /** Forgets the session kept in the app's singletons between tests. */
+    public static void logout() {
+        TokenInfo.getInstance().delToken();
+        UserInfo.getInstance().delUser();
+    }
+}
