@@ -94,3 +94,9 @@ JNIEXPORT jboolean JNICALL Java_com_garrario_shengyin_ui_act_ExportActivity_enco
     (*env)->ReleaseStringUTFChars(env, jFormat, fmt);
     return ok ? JNI_TRUE : JNI_FALSE;
 }
+
+/* AudioActivity (saving a work): the same encoder over the screen's own 16-bit recording. */
+JNIEXPORT jboolean JNICALL Java_com_garrario_shengyin_ui_act_AudioActivity_encodeHandle(JNIEnv *env, jobject obj, jstring jIn, jstring jOut,
+        jint offset, jstring jFormat, jint pathType, jint samples, jint channel, jobject cb) {
+    return Java_com_garrario_shengyin_ui_act_ExportActivity_encodeHandle(env, obj, jIn, jOut, offset, jFormat, pathType, samples, channel, cb);
+}
