@@ -1,0 +1,185 @@
+package com.garrario.shengyin.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garrario.shengyin.R;
+import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.ui.widgets.view.LrcView;
+import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
+import com.garrario.shengyin.utils.Tools;
+import com.garrario.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private StubServer server;
+    private int workId;
+    private String dir;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        String token = TestEnv.login("13800000015").getToken();
+        workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
+                .getJSONObject("data").getInt("workId");
+        dir = Tools.getWorkDir(app, app.getPackageName());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // the microphone: a 440 Hz tone, delivered in real time
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            long t;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000));
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+        TestEnv.logout();
+    }
+
+    private ActivityController<AudioActivity> open() {
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("workId", workId).putExtra("pid", 0)
+                .putExtra("programCoverUrl", "").putExtra("programNameStr", "私有目录");
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        TestEnv.waitUntil(() -> controller.get().findViewById(R.id.lrc_view) != null && !ShadowDialog.getLatestDialog().isShowing());
+        return controller;
+    }
+
+    private int record(Activity activity, int ms) {
+        TimeRuleView rule = activity.findViewById(R.id.box3);
+        activity.findViewById(R.id.startRec).performClick();
+        int end = rule.getCurrentTime() + ms;
+        TestEnv.waitUntil(() -> rule.getCurrentTime() >= end);
+        activity.findViewById(R.id.startRec).performClick();
+        return rule.getTotalRecordTime();
+    }
+
+    private void at(Activity activity, int time, int id) {
+        ((TimeRuleView) activity.findViewById(R.id.box3)).setCurrentTime(time);
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void recordMarkSaveAndReopen() throws Exception {
+        AudioActivity activity = open().get();
+        TimeRuleView rule = activity.findViewById(R.id.box3);
+        int first = record(activity, 2000);
+        activity.findViewById(R.id.startRec).performClick();
+        TestEnv.waitUntil(() -> rule.getCurrentTime() >= first + 1000);
+        // a call pauses the recording
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(0, activity.getRecordState());
+        int total = rule.getTotalRecordTime();
+        assertTrue(total >= 3000 && total < 3500);
+        assertEquals("0," + first + "," + total, rule.getBreakPointTimes());
+        at(activity, 500, R.id.bt_mark);
+        at(activity, first + 200, R.id.bt_mark);
+        assertEquals("[\"500_\",\"" + (first + 200) + "_\"]", rule.getMark());
+        String wave = rule.getWaveValue();
+
+        activity.findViewById(R.id.btn_save).performClick();
+        TestEnv.waitUntil(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        StubServer.Work work = server.works.get(workId);
+        assertEquals(total, work.duration);
+        assertEquals(rule.getBreakPointTimes(), work.cutInfo);
+        assertEquals(2, work.cutNums);
+        assertEquals(2, work.tabNums);
+        assertEquals("[\"···\",\"···\"]", work.lrcInfo);
+        assertTrue(new File(dir + "/" + workId + "/" + workId + ".mp3").length() > 1000);
+        assertTrue(work.encodeData.length > 1000);
+        // project file: wave, lrc, time, skip and mark blocks, then 44.1 kHz stereo PCM
+        String[] lens = work.path.split("_");
+        File sav = new File(dir, work.path + ".sav");
+        byte[] head = new byte[Integer.parseInt(lens[1])];
+        try (FileInputStream in = new FileInputStream(sav)) {
+            in.read(head);
+        }
+        assertEquals(wave, new String(head, StandardCharsets.UTF_8));
+        long blocks = 0;
+        for (int i = 1; i <= 5; i++) {
+            blocks += Integer.parseInt(lens[i]);
+        }
+        assertEquals(total * 44.1 * 4, sav.length() - blocks, 400);
+
+        // reopening the saved work shows the same timeline and lines
+        activity.finish();
+        AudioActivity again = open().get();
+        TimeRuleView rule2 = again.findViewById(R.id.box3);
+        TestEnv.waitUntil(() -> rule2.getTotalRecordTime() == total && ((LrcView) again.findViewById(R.id.lrc_view)).getLrcSize() == 2);
+        assertEquals(rule.getBreakPointTimes(), rule2.getBreakPointTimes());
+        assertEquals(rule.getMark(), rule2.getMark());
+        assertEquals(wave, rule2.getWaveValue());
+        assertEquals(total * 32L, new File(dir + "/" + workId + "/cache.pcm").length());
+    }
+
+    @Test
+    public void cutMergeReRecordAndDeleteKeepTimelineAndAudio() {
+        AudioActivity activity = open().get();
+        TimeRuleView rule = activity.findViewById(R.id.box3);
+        LrcView lines = activity.findViewById(R.id.lrc_view);
+        File pcm = new File(dir + "/" + workId + "/cache.pcm");
+        int total = record(activity, 3000);
+        at(activity, 1000, R.id.ib_cut_icon);
+        at(activity, 2000, R.id.ib_cut_icon);
+        assertEquals("0,1000,2000," + total, rule.getBreakPointTimes());
+        assertEquals(3, lines.getLrcSize());
+        at(activity, 1500, R.id.bt_mark);
+        assertEquals(0, rule.markIndex(1));
+
+        at(activity, 2500, R.id.ib_merge_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_move_box).performClick();
+        assertEquals("0,1000," + total, rule.getBreakPointTimes());
+        assertEquals(2, lines.getLrcSize());
+        assertEquals(0, rule.markIndex(1));
+
+        // re-record the first sentence: the rest moves behind the new take
+        at(activity, 500, R.id.resetRec);
+        int again = record(activity, 1200) - (total - 1000);
+        assertEquals("0," + again + "," + (total - 1000 + again), rule.getBreakPointTimes());
+        assertEquals(500 + again, rule.getMarkTime(0));
+        assertEquals(rule.getTotalRecordTime() * 32L, pcm.length());
+
+        at(activity, 100, R.id.delRec);
+        assertEquals("0," + (total - 1000), rule.getBreakPointTimes());
+        assertEquals(1, lines.getLrcSize());
+        assertEquals(500, rule.getMarkTime(0));
+        assertEquals((total - 1000) * 32L, pcm.length());
+    }
+}
