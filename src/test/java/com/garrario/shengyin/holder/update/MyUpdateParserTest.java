@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.garrario.shengyin.plugins.xupdate.XUpdate;
+import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.garrario.shengyin.plugins.xupdate.entity.UpdateEntity;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class MyUpdateParserTest {
 
     @Test
     public void forcedNoNewVersionAndDisabled() throws Exception {
+        XUtil.init(RuntimeEnvironment.getApplication());
         XUpdate.get().setOnUpdateFailureListener(error -> errors.add(error.getCode()))
                 .init(RuntimeEnvironment.getApplication());
         // the installed app is versionCode 203 (manifest)

@@ -2,6 +2,7 @@ package com.garrario.shengyin.plugins.xupdate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.garrario.shengyin.R;
 import com.garrario.shengyin.biz.UpdateBiz;
 import com.garrario.shengyin.holder.update.MyUpdateParser;
 import com.garrario.shengyin.plugins.xupdate.widget.NumberProgressBar;
+import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +78,7 @@ public class XUpdateTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            XUtil.init(app);
             XUpdate.get().isGet(true).param("versionCode", 203).param("appKey", app.getPackageName())
                     .setIUpdateHttpService(new UpdateBiz()).init(app);
             Activity activity = Robolectric.setupActivity(Activity.class);
@@ -95,13 +98,9 @@ public class XUpdateTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("application/vnd.android.package-archive", intent.getType());
             assertEquals("com.garrario.shengyin.fileprovider", intent.getData().getAuthority());
-            ByteArrayOutputStream installed = new ByteArrayOutputStream();
-            try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) installed.write(buffer, 0, n);
-            }
-            assertArrayEquals(apk, installed.toByteArray());
-            assertTrue(!dialog.isShowing());
+            assertEquals("/cache/xupdate/sy.apk", intent.getData().getPath());
+            assertArrayEquals(apk, Files.readAllBytes(new File(app.getCacheDir(), "xupdate/sy.apk").toPath()));
+            assertFalse(dialog.isShowing());
         } finally {
             server.stop(0);
         }
