@@ -3,6 +3,7 @@ package com.garrario.shengyin.plugins.xupdate.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.databinding.DialogNewVersionBinding;
@@ -24,6 +25,7 @@ public class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, final UpdateEntity entity, final UpdateManager manager) {
         super(context);
         mEntity = entity;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DialogNewVersionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCancelable(false);
