@@ -1,0 +1,156 @@
+package com.garrario.shengyin.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garrario.shengyin.R;
+import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.beans.Works;
+import com.garrario.shengyin.ui.widgets.view.WorkDetailLrcView;
+import com.garrario.shengyin.utils.Tools;
+import com.garrario.shengyin.wxapi.WXEntryActivity;
+import com.garrario.stubserver.StubServer;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailActivityTest {
+    private ActivityController<WorkDetailActivity> controller;
+
+    static int pid;
+
+    /** A work of a new program (pid), recorded: two lines, 1.5 s of 44.1 kHz stereo PCM in its project file. */
+    static Works recordedWork(String phone, boolean withFile) throws Exception {
+        String token = TestEnv.login(phone).getToken();
+        pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"晨读\"}", token).getInt("data");
+        int workId = new JSONObject(TestEnv.post("v1/works/save_work", "{\"pid\":" + pid
+                + ",\"work_name\":\"静夜思\",\"work_describe\":\"李白的诗\"}", token).getString("data")).getInt("workId");
+        byte[] wave = "1,2,3".getBytes(), lrc = "[\"床前明月光\",\"疑是地上霜\"]".getBytes("UTF-8"), times = "0,750,1500".getBytes();
+        String path = "w" + workId + "_" + wave.length + "_" + lrc.length + "_" + times.length + "_0_0";
+        TestEnv.post("v1/works/update_work_info", "{\"pid\":" + pid + ",\"work_id\":" + workId + ",\"path\":\"" + path
+                + "\",\"duration\":1500,\"cut_num\":2,\"cut_info\":\"0,750,1500\",\"lrc_info\":\"[\\\"床前明月光\\\",\\\"疑是地上霜\\\"]\"}", token);
+        if (withFile) {
+            Application app = RuntimeEnvironment.getApplication();
+            try (FileOutputStream out = new FileOutputStream(new File(Tools.getWorkDir(app, app.getPackageName()), path + ".sav"))) {
+                out.write(wave);
+                out.write(lrc);
+                out.write(times);
+                out.write(new byte[44100 * 4 * 3 / 2]);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Works work = new Works();
+        work.setWorkId(workId);
+        work.setPath(path);
+        work.setWorkName("静夜思");
+        work.setDuration(1500);
+        return work;
+    }
+
+    private WorkDetailActivity open(Works work) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class)
+                .putExtra("workId", work.getWorkId()).putExtra("pid", pid).putExtra("cover", "")
+                .putExtra("programName", "晨读").putExtra("sort", 1);
+        controller = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TestEnv.logout();
+    }
+
+    @Test
+    public void playsARecordedWorkWithItsLinesAndIntroduction() throws Exception {
+        TestEnv.server();
+        WorkDetailActivity act = open(recordedWork("13800000181", true));
+        TextView name = act.findViewById(R.id.tv_work_detail_name);
+        TestEnv.waitUntil(() -> "静夜思".equals(name.getText().toString()));
+        TestEnv.waitUntil(((WorkDetailLrcView) act.findViewById(R.id.lrc_view))::hasLrc);
+        assertEquals("李白的诗", ((TextView) act.findViewById(R.id.tv_introduce_content)).getText().toString());
+        assertEquals("0:00:01", ((TextView) act.findViewById(R.id.tv_time_len_value)).getText().toString());
+
+        act.findViewById(R.id.switch_but).performClick();
+        SeekBar progress = act.findViewById(R.id.audio_progress);
+        long end = System.currentTimeMillis() + 10000;
+        while (progress.getProgress() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(progress.getProgress() > 0);
+        assertEquals("00:01", ((TextView) act.findViewById(R.id.tv_first_time)).getText().toString());
+    }
+
+    @Test
+    public void refusesAWorkWithoutItsProjectFile() throws Exception {
+        TestEnv.server();
+        WorkDetailActivity act = open(recordedWork("13800000182", false));
+        TestEnv.waitUntil(act::isFinishing);
+        assertEquals("工程文件不存在或者已被删除", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toastText)).getText().toString());
+    }
+
+    @Test
+    public void sharesAWorkToWeChatAndTakesWeChatsAnswer() throws Exception {
+        StubServer server = TestEnv.server();
+        WorkDetailActivity act = open(recordedWork("13800000211", true));
+        TestEnv.waitUntil(() -> "静夜思".equals(((TextView) act.findViewById(R.id.tv_work_detail_name)).getText().toString()));
+        act.findViewById(R.id.iv_work_share).performClick();
+        act.findViewById(R.id.wechat_box).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] sent = new Intent[1];
+        TestEnv.waitUntil(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        String token = url.substring(url.indexOf("str=") + 4);
+        assertEquals("http://www.share-site.example/#/share?str=" + token, url);
+        assertTrue(server.shareTarget(token).startsWith("work:"));
+        assertEquals("静夜思(节目《晨读》)", req.message.title);
+        assertTrue(req.message.thumbData.length > 0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+
+        // WeChat's part: it answers the request at the app's entry activity.
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        resp.transaction = req.transaction;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendreq?appid=" + com.garrario.shengyin.BuildConfig.WX_APP_ID;
+        Intent answer = new Intent(app, WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, 638058496, "com.tencent.mm"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+    }
+}
