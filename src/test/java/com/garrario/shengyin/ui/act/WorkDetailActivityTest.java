@@ -71,6 +71,16 @@ public class WorkDetailActivityTest {
         return work;
     }
 
+    /** The request the app handed to WeChat (an Intent to the WeChat app), with a thumbnail. */
+    static SendMessageToWX.Req sentToWeChat() {
+        Intent[] sent = new Intent[1];
+        TestEnv.waitUntil(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
+        assertTrue(req.message.thumbData.length > 0);
+        return req;
+    }
+
     private WorkDetailActivity open(Works work) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class)
                 .putExtra("workId", work.getWorkId()).putExtra("pid", pid).putExtra("cover", "")
@@ -120,21 +130,16 @@ public class WorkDetailActivityTest {
     @Test
     public void sharesAWorkToWeChatAndTakesWeChatsAnswer() throws Exception {
         StubServer server = TestEnv.server();
-        WorkDetailActivity act = open(recordedWork("13800000211", true));
+        Works work = recordedWork("13800000211", true);
+        WorkDetailActivity act = open(work);
         TestEnv.waitUntil(() -> "静夜思".equals(((TextView) act.findViewById(R.id.tv_work_detail_name)).getText().toString()));
         act.findViewById(R.id.iv_work_share).performClick();
         act.findViewById(R.id.wechat_box).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] sent = new Intent[1];
-        TestEnv.waitUntil(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
-        SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
+        SendMessageToWX.Req req = sentToWeChat();
         String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
-        String token = url.substring(url.indexOf("str=") + 4);
-        assertEquals("http://www.share-site.example/#/share?str=" + token, url);
-        assertTrue(server.shareTarget(token).startsWith("work:"));
+        assertEquals("work:" + work.getWorkId(), server.shareTarget(url.substring(url.indexOf("str=") + 4)));
+        assertTrue(url.startsWith("http://www.share-site.example/#/share?str="));
         assertEquals("静夜思(节目《晨读》)", req.message.title);
-        assertTrue(req.message.thumbData.length > 0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
 
         // WeChat's part: it answers the request at the app's entry activity.
@@ -144,7 +149,7 @@ public class WorkDetailActivityTest {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendreq?appid=" + com.garrario.shengyin.BuildConfig.WX_APP_ID;
-        Intent answer = new Intent(app, WXEntryActivity.class).putExtras(extras)
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
