@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garrario.frame.LogcatHelper;
 import com.garrario.shengyin.beans.Token;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
@@ -12,6 +13,7 @@ import com.garrario.shengyin.utils.GsonUtil;
 import com.garrario.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -80,9 +82,13 @@ public final class TestEnv {
         return token;
     }
 
-    /** Forgets the session kept in the app's singletons between tests. */
+    /**
+     * Forgets what the app's singletons keep between tests (a new process would start without
+     * them): the session and a log capture left running by an earlier test.
+     */
     public static void logout() {
         TokenInfo.getInstance().delToken();
         UserInfo.getInstance().delUser();
+        LogcatHelper.newInstance(RuntimeEnvironment.getApplication()).stop();
     }
 }
