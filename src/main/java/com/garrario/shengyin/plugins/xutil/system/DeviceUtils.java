@@ -70,7 +70,7 @@ public final class DeviceUtils {
     }
 
     public static String getCountry(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
     /** The wlan0 hardware address, or 02:00:00:00:00:00 when it cannot be read. */
