@@ -11,11 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-<<<<<<< HEAD
-import org.robolectric.RuntimeEnvironment;
-
-=======
->>>>>>> audio
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.holder.TokenInfo;
