@@ -9,6 +9,7 @@ import com.garrario.frame.LogcatHelper;
 import com.garrario.shengyin.beans.Token;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
+import com.garrario.shengyin.plugins.xupdate._XUpdate;
 import com.garrario.shengyin.utils.GsonUtil;
 import com.garrario.stubserver.StubServer;
 
@@ -84,11 +85,12 @@ public final class TestEnv {
 
     /**
      * Forgets what the app's singletons keep between tests (a new process would start without
-     * them): the session and a log capture left running by an earlier test.
+     * them): the session, a log capture and an update prompt left by an earlier test.
      */
     public static void logout() {
         TokenInfo.getInstance().delToken();
         UserInfo.getInstance().delUser();
         LogcatHelper.newInstance(RuntimeEnvironment.getApplication()).stop();
+        _XUpdate.setIsShowUpdatePrompter(false);
     }
 }

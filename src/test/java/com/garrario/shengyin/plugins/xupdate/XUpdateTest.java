@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.garrario.shengyin.TestEnv.waitUntil;
+
+import com.garrario.shengyin.TestEnv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrario.shengyin.R;
-import com.garrario.shengyin.biz.UpdateBiz;
 import com.garrario.shengyin.holder.update.MyUpdateParser;
 import com.garrario.shengyin.plugins.xupdate.widget.NumberProgressBar;
-import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +39,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XUpdateTest {
     private volatile String query;
 
@@ -69,9 +67,7 @@ public class XUpdateTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            XUtil.init(app);
-            XUpdate.get().isGet(true).param("versionCode", 203).param("appKey", app.getPackageName())
-                    .setIUpdateHttpService(new UpdateBiz()).init(app);
+            TestEnv.logout();
             Activity activity = Robolectric.setupActivity(Activity.class);
             XUpdate.newBuild(activity).updateUrl(base + "version").updateParser(new MyUpdateParser()).update();
 
