@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garrario.frame.LogcatHelper;
 import com.garrario.shengyin.beans.Token;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
+import com.garrario.shengyin.plugins.xupdate._XUpdate;
 import com.garrario.shengyin.utils.GsonUtil;
 import com.garrario.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -80,9 +83,14 @@ public final class TestEnv {
         return token;
     }
 
-    /** Forgets the session kept in the app's singletons between tests. */
+    /**
+     * Forgets what the app's singletons keep between tests (a new process would start without
+     * them): the session, a log capture and an update prompt left by an earlier test.
+     */
     public static void logout() {
         TokenInfo.getInstance().delToken();
         UserInfo.getInstance().delUser();
+        LogcatHelper.newInstance(RuntimeEnvironment.getApplication()).stop();
+        _XUpdate.setIsShowUpdatePrompter(false);
     }
 }
