@@ -636,7 +636,7 @@ public class ExportActivity extends BaseActivity {
         mailInfo.setUserName(System.getProperty("sy.smtp.user", BuildConfig.SMTP_USER));
         mailInfo.setPassword(System.getProperty("sy.smtp.password", BuildConfig.SMTP_PASSWORD));
         //指定发送邮箱
-        mailInfo.setFromAddress(System.getProperty("sy.smtp.user", BuildConfig.SMTP_USER));
+        mailInfo.setFromAddress(mailInfo.getUserName());
         //指定接收邮箱
         mailInfo.setToAddress(toAddress);
         //邮件头
