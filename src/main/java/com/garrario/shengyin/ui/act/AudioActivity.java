@@ -14,7 +14,6 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
@@ -405,6 +404,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         short[] buf = new short[frame];
         byte[] bytes = new byte[frame * 2];
         long len = 0;
+        Thread self = Thread.currentThread();
         try (OutputStream out = new FileOutputStream(pcmPath, true)) {
             record.startRecording();
             while (running) {
@@ -423,7 +423,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 final int time = recordStartTime + Tools.getLenToTime(len, BuildConfig.SAMPLES, BuildConfig.CHANNELS);
                 final int level = 4 + peak * 96 / 32768;
                 handler.post(() -> {
-                    if (recordState != 1) {
+                    if (audioThread != self) {
                         return;
                     }
                     timeRule.setDefaultFbValue(level);
@@ -441,7 +441,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             record.release();
         }
         recordedTime = Tools.getLenToTime(len, BuildConfig.SAMPLES, BuildConfig.CHANNELS);
-        Thread self = Thread.currentThread();
         handler.post(() -> finishAudio(self));
     }
 
@@ -488,7 +487,8 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, BuildConfig.SAMPLES, channelOut,
                 AudioFormat.ENCODING_PCM_16BIT, bufSize, AudioTrack.MODE_STREAM);
         long played = 0;
-        long start = SystemClock.elapsedRealtime();
+        long start = System.nanoTime() / 1000000;
+        Thread self = Thread.currentThread();
         playEnded = false;
         try (RandomAccessFile in = new RandomAccessFile(pcmPath, "r")) {
             in.seek(Tools.getTimeToLen(from, BuildConfig.SAMPLES, BuildConfig.CHANNELS));
@@ -498,12 +498,12 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 track.write(buf, 0, n);
                 played += n;
                 final int time = from + Tools.getLenToTime(played, BuildConfig.SAMPLES, BuildConfig.CHANNELS);
-                long wait = start + time - from - SystemClock.elapsedRealtime();
+                long wait = start + time - from - System.nanoTime() / 1000000;
                 if (wait > 0) {
-                    SystemClock.sleep(wait);
+                    Thread.sleep(wait);
                 }
                 handler.post(() -> {
-                    if (recordState == 2) {
+                    if (audioThread == self) {
                         timeRule.setCurrentTime(time);
                         audioLrcFragment.playVoiceScrollTo(timeRule.getPlayPointKey(time));
                         showTime(time);
@@ -511,13 +511,12 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 });
             }
             playEnded = running;
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalStateException | InterruptedException e) {
             Log.e(TAG, "播放失败:" + e.getMessage());
         } finally {
             track.stop();
             track.release();
         }
-        Thread self = Thread.currentThread();
         handler.post(() -> finishAudio(self));
     }
 

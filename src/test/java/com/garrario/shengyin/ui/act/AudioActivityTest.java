@@ -156,7 +156,24 @@ public class AudioActivityTest {
         assertEquals(rule.getBreakPointTimes(), rule2.getBreakPointTimes());
         assertEquals(rule.getMark(), rule2.getMark());
         assertEquals(wave, rule2.getWaveValue());
-        assertEquals(total * 32L, new File(dir + "/" + workId + "/cache.pcm").length());
+        File pcm = new File(dir + "/" + workId + "/cache.pcm");
+        assertEquals(total * 32L, pcm.length());
+        byte[] tone = new byte[3200];
+        try (FileInputStream in = new FileInputStream(pcm)) {
+            in.skip(32000);
+            in.read(tone);
+        }
+        int peak = 0;
+        for (int i = 0; i < tone.length; i += 2) {
+            peak = Math.max(peak, Math.abs((short) ((tone[i] & 0xff) | tone[i + 1] << 8)));
+        }
+        assertEquals(8000, peak, 400);
+        // and plays it back
+        again.findViewById(R.id.playRec).performClick();
+        TestEnv.waitUntil(() -> rule2.getCurrentTime() > 300 && rule2.getCurrentTime() < total);
+        assertEquals(2, again.getRecordState());
+        again.findViewById(R.id.playRec).performClick();
+        assertEquals(0, again.getRecordState());
     }
 
     @Test
