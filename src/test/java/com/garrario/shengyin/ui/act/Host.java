@@ -1,0 +1,127 @@
+package com.garrario.shengyin.ui.act;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.biz.UpdateBiz;
+import com.garrario.shengyin.holder.TokenInfo;
+import com.garrario.shengyin.plugins.okhttp.OkHttpUtils;
+import com.garrario.shengyin.plugins.xupdate.XUpdate;
+import com.garrario.shengyin.plugins.xutil.XUtil;
+import com.garrario.shengyin.ui.helper.KmActivityLifecycleHelper;
+import com.garrario.shengyin.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The parts of the device these screens lean on: the app set-up SyApplication does, the media store, camera and crop. */
+final class Host {
+    static Media media;
+
+    static Application initApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestEnv.server();
+        SPUtils.init(app, "sy_user.pref");
+        XUtil.init(app);
+        XUtil.registerLifecycleCallbacks(app, new KmActivityLifecycleHelper(null));
+        XUpdate.get().isWifiOnly(false).isGet(true).setIUpdateHttpService(new UpdateBiz()).init(app);
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = TokenInfo.getInstance().getToken().getToken();
+            Request request = chain.request();
+            return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
+        }).build());
+        return app;
+    }
+
+    /** Media store, storage and a camera app, as on a phone. */
+    static void camera(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The other app (camera, crop) writes a picture to the intent's output and returns RESULT_OK. */
+    static Intent answerWithPicture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(media.paths.get((int) ContentUris.parseId(out) - 1));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        return started.intent;
+    }
+
+    /** Rows of the media store: each is a file path. */
+    public static class Media extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.MediaColumns.DATA);
+            if (path == null) {
+                path = Environment.getExternalStorageDirectory() + "/" + values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                        + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+            }
+            paths.add(path);
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
