@@ -82,6 +82,19 @@ final class Host {
         return started.intent;
     }
 
+    /** The gallery: the user picks a picture that is in the media store. */
+    static void answerWithGalleryPicture(Activity activity) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(activity.getExternalFilesDir(null), "gallery.png");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        Uri picture = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
     /** Rows of the media store: each is a file path. */
     public static class Media extends ContentProvider {
         final List<String> paths = new ArrayList<>();
