@@ -23,6 +23,7 @@ import com.garrario.shengyin.biz.UpdateBiz;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
 import com.garrario.shengyin.plugins.xupdate.XUpdate;
+import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.stubserver.StubServer;
 
@@ -45,6 +46,7 @@ public class SettingActivityTest {
     public void versionCheck() throws Exception {
         UserinfoActivityTest.loginUser("13800000251");
         Application app = RuntimeEnvironment.getApplication();
+        XUtil.init(app);
         XUpdate.get().isGet(true).param("versionCode", 203).param("appKey", app.getPackageName())
                 .setIUpdateHttpService(new UpdateBiz()).init(app);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -92,6 +94,7 @@ public class SettingActivityTest {
         notice.findViewById(R.id.confirm).performClick();
 
         a.findViewById(R.id.novice_guide_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog guide = ShadowDialog.getLatestDialog();
         ViewPager pager = guide.findViewById(R.id.viewpager);
         assertEquals(8, pager.getAdapter().getCount());

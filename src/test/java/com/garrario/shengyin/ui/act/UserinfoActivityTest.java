@@ -10,7 +10,12 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,8 +28,11 @@ import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.beans.User;
 import com.garrario.shengyin.biz.UserBiz;
+import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
 import com.garrario.shengyin.net.CommonCallBack;
+import com.garrario.shengyin.plugins.okhttp.OkHttpUtils;
+import com.garrario.shengyin.ui.widgets.layout.HrLayout;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.stubserver.StubServer;
 
@@ -34,15 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,6 +64,12 @@ public class UserinfoActivityTest {
         StubServer server = TestEnv.server();
         TestEnv.logout();
         TestEnv.login(phone);
+        // the token header SyApplication.initOkHttp adds
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = TokenInfo.getInstance().getToken().getToken();
+            Request request = chain.request();
+            return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
+        }).build());
         new UserBiz().info(new CommonCallBack<User>() {
             @Override
             public void onError(Exception e) {
@@ -70,7 +85,7 @@ public class UserinfoActivityTest {
     }
 
     static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** Taps the toolbar's text with the given words. */
@@ -93,40 +108,76 @@ public class UserinfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The phone's media store: each row is a file path. */
+    public static class Media extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void editNicknameAndAvatar() throws Exception {
         StubServer.User user = loginUser("13800000081");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         UserinfoActivity a = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
         EditText name = a.findViewById(R.id.editUsername);
         View root = a.findViewById(R.id.baseLayout);
 
-        for (String bad : new String[]{"a", "abcdefghijk"}) {
-            name.setText(bad);
-            clickText(root, "保存");
-            assertEquals("用户昵称为2~10个字符", toastText());
-        }
+        name.setText("a");
+        clickText(root, "保存");
+        assertEquals("用户昵称为2~10个字符", toastText());
+        name.setText("abcdefghij");
+        name.setSelection(10);
+        name.getText().insert(10, "k");
+        assertEquals("abcdefghij", name.getText().toString());
         assertFalse(a.isFinishing());
 
         a.findViewById(R.id.editIcon).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(((HrLayout) a.findViewById(R.id.hrLayout)).isTop());
         a.findViewById(R.id.album_but).performClick();
         File picked = new File(app.getCacheDir(), "picked.png");
         Files.copy(app.getAssets().open("guide_img/3.png"), picked.toPath());
         answer(a, 200, new Intent().setData(Uri.fromFile(picked)));
 
         // the crop writes where the app's MediaStore entry points
-        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
-        List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
-        String out = inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA);
+        String out = media.paths.get(media.paths.size() - 1);
         new File(out).getParentFile().mkdirs();
         Files.copy(picked.toPath(), new File(out).toPath());
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{out}});
-        resolver.setCursor(cursor);
         answer(a, 300, null);
 
         name.setText("新的昵称");
