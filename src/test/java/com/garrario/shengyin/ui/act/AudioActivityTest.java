@@ -13,11 +13,8 @@ import android.telephony.TelephonyManager;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
-import com.garrario.shengyin.holder.TokenInfo;
-import com.garrario.shengyin.plugins.okhttp.OkHttpUtils;
 import com.garrario.shengyin.ui.widgets.view.LrcView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
-import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.utils.Tools;
 import com.garrario.stubserver.StubServer;
 
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,10 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.OkHttpClient;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
@@ -49,10 +42,6 @@ public class AudioActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // what SyApplication sets up: prefs and the client that sends the token
-        SPUtils.init(app, "sy_user.pref");
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .header("Authorization", TokenInfo.getInstance().getToken().getToken()).build())).build());
         server = TestEnv.server();
         String token = TestEnv.login("13800000015").getToken();
         workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
