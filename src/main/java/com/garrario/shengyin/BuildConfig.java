@@ -17,6 +17,8 @@ public final class BuildConfig {
     public static final Integer CHANNELS = 1;
     // REST server base address (system property sy.api.url).
     public static final String API_URL = "http://127.0.0.1:8090/";
+    // Speech-recognition WebSocket server (system property sy.asr.url).
+    public static final String ASR_URL = "ws://127.0.0.1:8091/";
     // The one WeChat app id (PublicActivity, ProgramDetailActivity, WorkDetailActivity, WXEntryActivity).
     public static final String WX_APP_ID = "wx0000000000000000";
     // SMTP server and account for exports by e-mail (system properties sy.smtp.host, .port, .user, .password).

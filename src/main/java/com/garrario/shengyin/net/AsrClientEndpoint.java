@@ -13,7 +13,7 @@ import com.garrario.shengyin.beans.TranslateInfo;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
@@ -38,7 +38,7 @@ public class AsrClientEndpoint  extends WebSocketClient {
     /**
      * Filled by sendServerData and drained one segment at a time by the timer task.
      */
-    private LinkedList<TranslateInfo> mCurrentInfo=new LinkedList<>();
+    private ConcurrentLinkedDeque<TranslateInfo> mCurrentInfo=new ConcurrentLinkedDeque<>();
 
     /**
      * These hold the values of the most recently queued segment and are stamped onto every later

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.garrario.shengyin.beans.AudioParamInfo;
 
 import java.net.URI;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +26,7 @@ public class AsrWebsocket {
 
     private boolean isClientCon=false;
 
-    private LinkedList<AudioParamInfo> mAudioParamInfo = new LinkedList<>();
+    private ConcurrentLinkedDeque<AudioParamInfo> mAudioParamInfo = new ConcurrentLinkedDeque<>();
 
     private int asrType = 0;
 

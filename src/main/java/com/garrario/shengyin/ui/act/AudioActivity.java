@@ -15,20 +15,29 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.garrario.frame.BaseActivity;
 import com.garrario.shengyin.BuildConfig;
 import com.garrario.shengyin.R;
+import com.garrario.shengyin.beans.HivoiceTextInfo;
 import com.garrario.shengyin.beans.Mark;
 import com.garrario.shengyin.beans.Works;
 import com.garrario.shengyin.biz.WorkBiz;
 import com.garrario.shengyin.databinding.ActAudioBinding;
+import com.garrario.shengyin.databinding.PopwindowEditLrcBinding;
+import com.garrario.shengyin.holder.GuideInfo;
 import com.garrario.shengyin.holder.TextDataInfo;
 import com.garrario.shengyin.nativeUtils.SamplesUtil;
 import com.garrario.shengyin.net.AsrWebsocket;
@@ -36,14 +45,28 @@ import com.garrario.shengyin.net.CommonCallBack;
 import com.garrario.shengyin.ui.adapter.MarkAdapter;
 import com.garrario.shengyin.ui.asyncTask.InitWorkAsyncTask;
 import com.garrario.shengyin.ui.asyncTask.SaveWorkAsyncTask;
+import com.garrario.shengyin.ui.component.AudioStep1BottomComponent;
+import com.garrario.shengyin.ui.component.AudioStep1TipComponent;
+import com.garrario.shengyin.ui.component.AudioStep2NextStepComponent;
+import com.garrario.shengyin.ui.component.AudioStep2TipComponent;
+import com.garrario.shengyin.ui.component.AudioStep3NextStepComponent;
+import com.garrario.shengyin.ui.component.AudioStep3TipComponent;
+import com.garrario.shengyin.ui.component.ClEditComponent;
+import com.garrario.shengyin.ui.component.StartRecordComponent;
 import com.garrario.shengyin.ui.fragment.AudioLrcFragment;
 import com.garrario.shengyin.ui.fragment.AudioTbFragment;
 import com.garrario.shengyin.ui.listener.KmPhoneStateListener;
+import com.garrario.shengyin.ui.widgets.dialog.editContentDialog.EditContentDialog;
 import com.garrario.shengyin.ui.widgets.dialog.loadingDialog.ChrDialog;
 import com.garrario.shengyin.ui.widgets.dialog.markMergeDialog.MarkMergeDialog;
 import com.garrario.shengyin.ui.widgets.dialog.progressDialog.ProgressDialog;
 import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
+import com.garrario.shengyin.ui.widgets.guide.Component;
+import com.garrario.shengyin.ui.widgets.guide.Guide;
+import com.garrario.shengyin.ui.widgets.guide.GuideBuilder;
+import com.garrario.shengyin.ui.widgets.layout.LinesDialogEditView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
+import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.utils.Tools;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.permissionx.guolindev.PermissionX;
@@ -54,11 +77,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The recording screen. The recording lives in a 16-bit PCM cache at BuildConfig.SAMPLES/CHANNELS whose
@@ -101,6 +128,17 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     private MarkMergeDialog markMergeDialog;
     private SaveWorkAsyncTask saveWorkAsyncTask;
     private final List<String[]> markItems = new ArrayList<>();
+    // speech service: one connection per recording round; results (what=100) become lines through textDataInfo
+    private final TextDataInfo textDataInfo = new TextDataInfo(handler);
+    private final Handler asrHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 100 && msg.obj instanceof HivoiceTextInfo) {
+            textDataInfo.handle((HivoiceTextInfo) msg.obj);
+        }
+        return true;
+    });
+    private AsrWebsocket asr;
+    private CountDownLatch asrClosed;
+    private int replaceLine;
     private MarkAdapter markAdapter;
 
     private String workDir;
@@ -184,6 +222,14 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 return 2;
             }
         });
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                if (f == audioTbFragment) {
+                    audioTbFragment.setTbLrc(tbStr);
+                }
+            }
+        }, false);
         new TabLayoutMediator(binding.twSwitch, binding.lrcContentPager,
                 (tab, position) -> tab.setText(position == 0 ? "文稿" : "台本")).attach();
 
@@ -193,7 +239,12 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         binding.markLayout.setDefaultHeight(Tools.dpToPx(56)).setRealHeight(Tools.dpToPx(320));
         binding.speedLayout.setVisibility(View.GONE);
         binding.tvModifyCancel.setVisibility(View.GONE);
+        binding.scServiceBut.setChecked((Boolean) SPUtils.getInstance().get(SettingActivity.USER_SERVICE_BUT, true));
+        textDataInfo.setChangeText(this);
         showTime(0);
+        if (!GuideInfo.getInstance().getRecordGuide()) {
+            binding.getRoot().post(this::showRecordGuide);
+        }
     }
 
     @Override
@@ -246,11 +297,9 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         });
         binding.btnSave.setOnClickListener(v -> saveWork());
         binding.saveWorkBut.setOnClickListener(v -> saveWork());
-        binding.copyTextBut.setOnClickListener(v -> {
-            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cm.setPrimaryClip(ClipData.newPlainText("lrc", audioLrcFragment.getAllLrc()));
-            ToastDefault("复制成功");
-        });
+        binding.copyTextBut.setOnClickListener(v -> copyText(audioLrcFragment.getAllLrc()));
+        binding.scServiceBut.setOnCheckedChangeListener((v, on) -> SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, on));
+        binding.ivShowGuide.setOnClickListener(v -> showRecordGuide());
         binding.imageButtonExit.setOnClickListener(v -> onBackPressed());
         binding.closeSpeedLayout.setOnClickListener(v -> binding.speedLayout.setVisibility(View.GONE));
         View[] speeds = {binding.speedOne, binding.speedTwo, binding.speedThree, binding.speedFore};
@@ -392,11 +441,14 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         }
         binding.startRec.setImageResource(R.drawable.detail_pause);
         running = true;
-        audioThread = new Thread(this::recordLoop, TAG);
+        boolean service = binding.scServiceBut.isChecked();
+        audioThread = new Thread(() -> recordLoop(service), TAG);
         audioThread.start();
     }
 
-    private void recordLoop() {
+    private void recordLoop(boolean service) {
+        AsrWebsocket ws = service ? openAsr() : null;
+        long startLen = timeToLen(recordStartTime);
         int channelIn = BuildConfig.CHANNELS == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
         int frame = BuildConfig.SAMPLES / 10 * BuildConfig.CHANNELS; // 100 ms, one wave value
         int bufSize = Math.max(AudioRecord.getMinBufferSize(BuildConfig.SAMPLES, channelIn, AudioFormat.ENCODING_PCM_16BIT), frame * 2);
@@ -420,6 +472,9 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 }
                 out.write(bytes, 0, n * 2);
                 len += n * 2;
+                if (ws != null) {
+                    ws.sendData(Arrays.copyOf(buf, n), n, startLen, recordStartTime, false, isReplace);
+                }
                 final int time = recordStartTime + Tools.getLenToTime(len, BuildConfig.SAMPLES, BuildConfig.CHANNELS);
                 final int level = 4 + peak * 96 / 32768;
                 handler.post(() -> {
@@ -441,6 +496,13 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             record.release();
         }
         recordedTime = Tools.getLenToTime(len, BuildConfig.SAMPLES, BuildConfig.CHANNELS);
+        if (ws != null) {
+            // the last line ends where the round ends; the "end" frame follows the last segment
+            long endLen = startLen + len;
+            int endTime = recordStartTime + recordedTime;
+            handler.post(() -> textDataInfo.addPointLen(endLen, endTime));
+            ws.sendData(null, 0, startLen, recordStartTime, true, isReplace);
+        }
         handler.post(() -> finishAudio(self));
     }
 
@@ -702,6 +764,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     @Override
     public void replaceRecBefore(int modifyDiffTime, int keyIndex) {
         removePcm(recordStartTime, recordStartTime + modifyDiffTime, true);
+        replaceLine = keyIndex;
         audioLrcFragment.changeLrc(keyIndex, DOT);
     }
 
@@ -790,9 +853,51 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         }
     }
 
+    /**
+     * The edit icon of the current line: a popup to copy the line or change its text.
+     */
     @Override
     public void showEditLrcWindow(float wx, float wy, int curLine) {
-        Log.e(TAG, "showEditLrcWindow:" + curLine);
+        if (recordState != 0 || curLine >= audioLrcFragment.getLrcSize()) {
+            return;
+        }
+        PopwindowEditLrcBinding pop = PopwindowEditLrcBinding.inflate(getLayoutInflater());
+        PopupWindow window = new PopupWindow(pop.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pop.tvCopy.setOnClickListener(v -> {
+            window.dismiss();
+            copyText(audioLrcFragment.getLrcStr(curLine));
+        });
+        pop.tvModify.setOnClickListener(v -> {
+            window.dismiss();
+            editLine(curLine);
+        });
+        int[] at = new int[2];
+        audioLrcFragment.getView().findViewById(R.id.lrc_view).getLocationOnScreen(at);
+        window.showAtLocation(binding.getRoot(), Gravity.NO_GRAVITY, at[0] + (int) wx, at[1] + (int) wy);
+    }
+
+    private void editLine(int line) {
+        EditContentDialog.Builder builder = new EditContentDialog.Builder(this).setRefuse(null, "取消");
+        EditContentDialog dialog = builder.create();
+        builder.setSave(v -> {
+            String text = ((LinesDialogEditView) dialog.findViewById(R.id.lv_content)).getContentText().trim();
+            if (text.isEmpty()) {
+                ((TextView) dialog.findViewById(R.id.tv_error_msg)).setText("内容不能为空");
+                return;
+            }
+            audioLrcFragment.changeLrc(line, text);
+            isChange = true;
+            dialog.dismiss();
+        }, "保存");
+        String text = audioLrcFragment.getLrcStr(line);
+        ((EditText) dialog.findViewById(R.id.id_et_input)).setText(DOT.equals(text) ? "" : text);
+        dialog.show();
+    }
+
+    private void copyText(String text) {
+        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("lrc", text));
+        ToastDefault("复制成功");
     }
 
     @Override
@@ -843,21 +948,125 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         }
     }
 
-    // ---------------------------------------------------------------- speech service (off unless connected)
+    // ---------------------------------------------------------------- speech service (switch scServiceBut)
+
+    /**
+     * Connects for one recording round (on the audio thread), after the previous round's last result
+     * came and its connection closed. Returns null when the server cannot be reached.
+     */
+    private AsrWebsocket openAsr() {
+        closeAsr(3);
+        CountDownLatch closed = new CountDownLatch(1);
+        AsrWebsocket ws = new AsrWebsocket(1);
+        ws.setAsrEvent(this);
+        ws.initClient(asrHandler, URI.create(System.getProperty("sy.asr.url", BuildConfig.ASR_URL)), closed);
+        if (closed.getCount() == 0) {
+            runOnUiThread(() -> ToastDefault("语音识别服务连接失败"));
+            return null;
+        }
+        ws.setBigNext(true);
+        asrClosed = closed;
+        asr = ws;
+        return ws;
+    }
+
+    private void closeAsr(int waitSeconds) {
+        if (asr == null) {
+            return;
+        }
+        try {
+            asrClosed.await(waitSeconds, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Log.e(TAG, "closeAsr:" + e.getMessage());
+        }
+        asr.stopSendTimer();
+        asr.clientStop();
+        asr = null;
+    }
 
     @Override
     public void closeTimer(int pcmStartLen, boolean isSendData, boolean needTran) {
         Log.e(TAG, "closeTimer:" + pcmStartLen);
     }
 
+    /**
+     * A recognized line ending at endTime: it fills the line of its segment, and unless it is the
+     * round's last one, a break at endTime starts the next segment. A re-recorded segment keeps one
+     * line and collects the round's text.
+     */
     @Override
     public void pushPoint(int startTime, int endTime, String lrc, boolean lineEnd, int textIndex, long onLen, boolean isReplace) {
-        runOnUiThread(() -> audioLrcFragment.middleChangeLrc(timeRule.getPointKey(startTime), lrc));
+        if (isReplace) {
+            String old = audioLrcFragment.getLrcStr(replaceLine);
+            if (!lrc.isEmpty() && replaceLine < audioLrcFragment.getLrcSize()) {
+                audioLrcFragment.changeLrc(replaceLine, DOT.equals(old) ? lrc : old + lrc);
+            }
+            return;
+        }
+        boolean open = recordState == 1 && !this.isReplace && endTime > timeRule.getMaxPointTime();
+        int line = open ? audioLrcFragment.getLrcSize() - 1 : timeRule.getPointKey(endTime - 1);
+        if (line < 0 || line >= audioLrcFragment.getLrcSize()) {
+            return;
+        }
+        if (!lrc.isEmpty()) {
+            audioLrcFragment.changeLrc(line, lrc);
+        }
+        if (!lineEnd && timeRule.getPointTime(line) < endTime && (open || endTime < timeRule.getPointEndTime(line))) {
+            timeRule.breakPointHandle(endTime, 5);
+            audioLrcFragment.splitPointPutLrc(line + 1, DOT);
+            if (timeRule.getMarkNum() > 0) {
+                timeRule.setMarks(timeRule.getMark());
+            }
+            timeRule.drawSelf();
+        }
+        isChange = true;
+        showTime(timeRule.getCurrentTime());
     }
 
     @Override
     public void setNextHandle(boolean flag) {
         Log.e(TAG, "setNextHandle:" + flag);
+    }
+
+    // ---------------------------------------------------------------- recording guide
+
+    /**
+     * The recording guide, step by step (a tap goes on): transcript, timeline, marks, line editing,
+     * record button. Shown on first use and from ivShowGuide.
+     */
+    private void showRecordGuide() {
+        View edit = audioLrcFragment.getView() == null ? binding.lrcContentPager : audioLrcFragment.getLrcView();
+        View[] targets = {binding.lrcContentPager, binding.box3, binding.ivMarkHome, edit, binding.startRec};
+        Component[][] parts = {{new AudioStep1TipComponent(), new AudioStep1BottomComponent()},
+                {new AudioStep2TipComponent(), new AudioStep2NextStepComponent()},
+                {new AudioStep3TipComponent(), new AudioStep3NextStepComponent()},
+                {new ClEditComponent()}, {new StartRecordComponent()}};
+        showGuideStep(targets, parts, 0);
+    }
+
+    private void showGuideStep(View[] targets, Component[][] parts, int step) {
+        if (step == parts.length - 1) {
+            GuideInfo.getInstance().setRecordGuide(true);
+        }
+        GuideBuilder builder = new GuideBuilder().setTargetView(targets[step]).setAlpha(150)
+                .setHighTargetCorner(Tools.dpToPx(10)).setHighTargetPadding(Tools.dpToPx(5));
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
+            @Override
+            public void onShown() {
+            }
+
+            @Override
+            public void onDismiss() {
+                if (step + 1 < parts.length) {
+                    showGuideStep(targets, parts, step + 1);
+                }
+            }
+        });
+        for (Component part : parts[step]) {
+            builder.addComponent(part);
+        }
+        Guide guide = builder.createGuide();
+        guide.show(this);
     }
 
     // ---------------------------------------------------------------- phone
@@ -1008,6 +1217,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     @Override
     protected void onDestroy() {
         stopAudio();
+        closeAsr(0);
         new File(pcmPath).delete();
         new File(tailPath).delete();
         super.onDestroy();
