@@ -192,6 +192,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         binding.markList.setAdapter(markAdapter);
         binding.markLayout.setDefaultHeight(Tools.dpToPx(56)).setRealHeight(Tools.dpToPx(320));
         binding.speedLayout.setVisibility(View.GONE);
+        showBreath(View.GONE);
         binding.tvModifyCancel.setVisibility(View.GONE);
         showTime(0);
     }
@@ -250,6 +251,13 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("lrc", audioLrcFragment.getAllLrc()));
             ToastDefault("复制成功");
+        });
+        binding.exportWorkBut.setOnClickListener(v -> {
+            if (work == null || work.getPath() == null || work.getPath().isEmpty() || isChange) {
+                ToastDefault("请先保存作品");
+                return;
+            }
+            ExportActivity.start(this, work);
         });
         binding.imageButtonExit.setOnClickListener(v -> onBackPressed());
         binding.closeSpeedLayout.setOnClickListener(v -> binding.speedLayout.setVisibility(View.GONE));
@@ -391,6 +399,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             audioTbFragment.startScroll();
         }
         binding.startRec.setImageResource(R.drawable.detail_pause);
+        showBreath(View.VISIBLE);
         running = true;
         audioThread = new Thread(this::recordLoop, TAG);
         audioThread.start();
@@ -448,6 +457,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         audioLrcFragment.setAudioState(0);
         audioTbFragment.stopScroll();
         binding.startRec.setImageResource(R.drawable.record);
+        showBreath(View.GONE);
         fitPcm(recordStartTime + recorded);
         if (isReplace) {
             timeRule.modifyTimeRuleData(recorded, true);
@@ -475,6 +485,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         recordState = 2;
         timeRule.setAudioState(2);
         audioLrcFragment.setAudioState(2);
+        binding.playRec.play();
         running = true;
         audioThread = new Thread(() -> playLoop(from), TAG);
         audioThread.start();
@@ -521,6 +532,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     }
 
     private void playStopped(boolean toEnd) {
+        binding.playRec.pause();
         timeRule.setAudioState(0);
         audioLrcFragment.setAudioState(0);
         if (toEnd) {
@@ -636,6 +648,11 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         if (time + 10000 > timeRule.MAX_TIME_VALUE) {
             timeRule.setMAX_TIME_VALUE(time + 60000);
         }
+    }
+
+    private void showBreath(int visibility) {
+        binding.breath1.setVisibility(visibility);
+        binding.breath2.setVisibility(visibility);
     }
 
     private void showTime(int time) {

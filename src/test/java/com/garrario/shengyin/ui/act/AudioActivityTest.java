@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
 import com.garrario.shengyin.ui.widgets.view.LrcView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
 import com.garrario.shengyin.utils.Tools;
@@ -197,5 +198,11 @@ public class AudioActivityTest {
         assertEquals(1, lines.getLrcSize());
         assertEquals(500, rule.getMarkTime(0));
         assertEquals((total - 1000) * 32L, pcm.length());
+
+        // leaving with unsaved audio asks first
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveWorkDialog && !activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.refuse).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
