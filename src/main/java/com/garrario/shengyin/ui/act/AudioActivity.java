@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -39,10 +40,12 @@ import com.garrario.shengyin.ui.asyncTask.SaveWorkAsyncTask;
 import com.garrario.shengyin.ui.fragment.AudioLrcFragment;
 import com.garrario.shengyin.ui.fragment.AudioTbFragment;
 import com.garrario.shengyin.ui.listener.KmPhoneStateListener;
+import com.garrario.shengyin.ui.widgets.dialog.editContentDialog.EditContentDialog;
 import com.garrario.shengyin.ui.widgets.dialog.loadingDialog.ChrDialog;
 import com.garrario.shengyin.ui.widgets.dialog.markMergeDialog.MarkMergeDialog;
 import com.garrario.shengyin.ui.widgets.dialog.progressDialog.ProgressDialog;
 import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
+import com.garrario.shengyin.ui.widgets.layout.LinesDialogEditView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
 import com.garrario.shengyin.utils.Tools;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -231,6 +234,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 timeRule.jumpMark(2);
             }
         });
+        binding.btMarkRemark.setOnClickListener(v -> editRemark());
         binding.ibCutIcon.setOnClickListener(v -> cutPoint());
         binding.ibMergeIcon.setOnClickListener(v -> showMergeDialog());
         binding.tvModifyCancel.setOnClickListener(v -> {
@@ -694,6 +698,28 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         markMergeDialog.show();
     }
 
+    /**
+     * Edits the remark of the mark in the sentence under the cursor.
+     */
+    private void editRemark() {
+        int index = timeRule.markIndex(-1);
+        if (recordState != 0 || index < 0) {
+            ToastDefault("当前句子没有标记");
+            return;
+        }
+        EditContentDialog[] dialog = new EditContentDialog[1];
+        dialog[0] = new EditContentDialog.Builder(this).setRefuse(null, "取消").setSave(v -> {
+            LinesDialogEditView content = dialog[0].findViewById(R.id.lv_content);
+            // "_" separates the time from the remark in the saved marks
+            timeRule.changeMarkRemark(index, content.getContentText().trim().replace("_", " "));
+            refreshMarks();
+            isChange = true;
+            dialog[0].dismiss();
+        }, "保存").create();
+        ((EditText) dialog[0].findViewById(R.id.id_et_input)).setText(timeRule.getMarkRemark(index));
+        dialog[0].show();
+    }
+
     private void refreshMarks() {
         markItems.clear();
         for (Mark mark : timeRule.getMarks()) {
@@ -957,6 +983,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             }
         } catch (IOException e) {
             Log.e(TAG, "createNewProject:" + e.getMessage());
+            new File(workDir + File.separator + path + ".sav").delete();
             return false;
         } finally {
             samplesUtil.freeHandle(holder);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
@@ -111,7 +112,10 @@ public class AudioActivityTest {
         assertEquals("0," + first + "," + total, rule.getBreakPointTimes());
         at(activity, 500, R.id.bt_mark);
         at(activity, first + 200, R.id.bt_mark);
-        assertEquals("[\"500_\",\"" + (first + 200) + "_\"]", rule.getMark());
+        at(activity, 600, R.id.bt_mark_remark);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_et_input)).setText("开场");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("[\"500_开场\",\"" + (first + 200) + "_\"]", rule.getMark());
         String wave = rule.getWaveValue();
 
         activity.findViewById(R.id.btn_save).performClick();
