@@ -88,8 +88,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     private int workId;
     private int pid;
-    private String programCoverUrl;
-    private String programNameStr;
     private Works work;
     private String tbStr = "";
 
@@ -141,8 +139,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         if (bundle != null) {
             workId = bundle.getInt("workId");
             pid = bundle.getInt("pid");
-            programCoverUrl = bundle.getString("programCoverUrl");
-            programNameStr = bundle.getString("programNameStr");
         }
         workDir = Tools.getWorkDir(this, getPackageName());
         File dir = new File(workDir, String.valueOf(workId));
@@ -670,9 +666,23 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     /**
      * Splits the segment under the cursor at the cursor.
      */
+    /**
+     * Points may change only while nothing records or plays and no sentence is locked for re-recording.
+     */
+    private boolean editable() {
+        if (recordState == 0 && timeRule.getModifyStartTime() < 0) {
+            return true;
+        }
+        ToastDefault("请先停止录音、播放或取消重录");
+        return false;
+    }
+
     private void cutPoint() {
         int time = timeRule.getCurrentTime();
-        if (recordState != 0 || time <= 0 || time >= timeRule.getTotalRecordTime()
+        if (!editable()) {
+            return;
+        }
+        if (time <= 0 || time >= timeRule.getTotalRecordTime()
                 || time == timeRule.getPointTime(timeRule.getCurPointKey())) {
             ToastDefault("当前位置无法分割");
             return;
@@ -689,7 +699,10 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     private void showMergeDialog() {
         int num = timeRule.getBreakPointTimeNum();
-        if (recordState != 0 || num < 2) {
+        if (!editable()) {
+            return;
+        }
+        if (num < 2) {
             ToastDefault("没有可合并的句子");
             return;
         }
@@ -818,7 +831,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     @Override
     public void eventHandle(View v) {
-        if (recordState != 0 || timeRule.getBreakPointTimeNum() < 1) {
+        if (timeRule.getBreakPointTimeNum() < 1 || !editable()) {
             return;
         }
         int id = v.getId();
