@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,6 +60,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -363,14 +365,19 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     // ---------------------------------------------------------------- recording
 
     private void checkRecord() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        // up to API 29 the work directory is on shared storage (Tools.getWorkDir)
+        String[] needed = Build.VERSION.SDK_INT > 29 ? new String[]{Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (checkSelfPermiss(this, needed)) {
             startRecord();
             return;
         }
-        PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        List<String> asked = new ArrayList<>(Arrays.asList(needed));
+        asked.add(Manifest.permission.READ_PHONE_STATE);
+        PermissionX.init(this).permissions(asked)
                 .request((allGranted, grantedList, deniedList) -> {
                     listenPhone();
-                    if (grantedList.contains(Manifest.permission.RECORD_AUDIO)) {
+                    if (grantedList.containsAll(Arrays.asList(needed))) {
                         startRecord();
                     } else {
                         ToastDefault("您暂未给应用录音权限,无法录音");
