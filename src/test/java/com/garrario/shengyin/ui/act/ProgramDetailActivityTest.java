@@ -1,0 +1,168 @@
+package com.garrario.shengyin.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrario.shengyin.R;
+import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.ui.widgets.dialog.programDIalog.ProgramListDialog;
+import com.garrario.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProgramDetailActivityTest {
+    private Application app;
+    private String token;
+
+    @Before
+    public void setUp() {
+        app = Host.initApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.logout();
+    }
+
+    private int program(String name, String... works) throws Exception {
+        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"" + name + "\"}", token).getInt("data");
+        for (String work : works) {
+            int workId = TestEnv.post("v1/works/save_work", "{\"pid\":" + pid + ",\"work_name\":\"" + work + "\",\"work_describe\":\"\"}", token)
+                    .getJSONObject("data").getInt("workId");
+            TestEnv.server().works.get(workId).duration = 5000;
+        }
+        return pid;
+    }
+
+    private ProgramDetailActivity open(int pid, int works) {
+        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent(app, ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
+        ListView list = detail.findViewById(R.id.work_list_view);
+        TestEnv.waitUntil(() -> list.getChildCount() == works);
+        return detail;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_work_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the "more" drawer of the first work and taps one of its entries. */
+    private static void drawer(ProgramDetailActivity detail, int entry) {
+        ListView list = detail.findViewById(R.id.work_list_view);
+        list.getChildAt(0).findViewById(R.id.iv_more_handle).performClick();
+        idle();
+        detail.findViewById(entry).performClick();
+        idle();
+    }
+
+    private static Dialog programList() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i) instanceof ProgramListDialog) {
+                return shown.get(i);
+            }
+        }
+    }
+
+    @Test
+    public void worksInOrderThenDragAndSave() throws Exception {
+        token = TestEnv.login("13800001201").getToken();
+        int pid = program("排序", "甲", "乙", "丙");
+        ProgramDetailActivity detail = open(pid, 3);
+        ListView list = detail.findViewById(R.id.work_list_view);
+        assertEquals(Arrays.asList("丙", "乙", "甲"), rows(list));
+
+        detail.findViewById(R.id.iv_sort_but).performClick();
+        idle();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        long t = SystemClock.uptimeMillis();
+        float y = list.getChildAt(2).getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
+        detail.findViewById(R.id.tv_save_sort).performClick();
+        List<Integer> order = TestEnv.server().programs.get(pid).works;
+        TestEnv.waitUntil(() -> TestEnv.server().works.get(order.get(0)).workName.equals("乙"));
+        assertEquals(Arrays.asList("乙", "甲", "丙"), rows(open(pid, 3).findViewById(R.id.work_list_view)));
+    }
+
+    @Test
+    public void copyWorkToAnotherProgramAndToANewOne() throws Exception {
+        token = TestEnv.login("13800001901").getToken();
+        int pid = program("来源", "作品");
+        int other = program("目标");
+        ProgramDetailActivity detail = open(pid, 1);
+        int workId = TestEnv.server().programs.get(pid).works.get(0);
+
+        drawer(detail, R.id.tv_copy_work_to_other_program);
+        Dialog dialog = programList();
+        ListView programs = dialog.findViewById(R.id.lc_program_list_dialog);
+        TestEnv.waitUntil(() -> programs.getChildCount() == 3);
+        assertEquals("私有目录", ((TextView) programs.getChildAt(0).findViewById(R.id.tv_program_name)).getText().toString());
+        programs.getChildAt(1).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
+        TestEnv.waitUntil(() -> !dialog.isShowing());
+        assertEquals(Arrays.asList(workId), TestEnv.server().programs.get(other).works);
+        assertEquals(Arrays.asList("作品"), rows(open(other, 1).findViewById(R.id.work_list_view)));
+
+        drawer(detail, R.id.tv_copy_work_to_other_program);
+        Dialog second = programList();
+        ListView again = second.findViewById(R.id.lc_program_list_dialog);
+        TestEnv.waitUntil(() -> again.getChildCount() == 3);
+        again.getChildAt(2).performClick();
+        ((EditText) again.getChildAt(2).findViewById(R.id.et_new_program_name)).setText("新节目");
+        second.findViewById(R.id.confirm).performClick();
+        TestEnv.waitUntil(() -> !second.isShowing());
+        StubServer.Program created = TestEnv.server().programs.values().stream().filter(p -> p.name.equals("新节目")).findFirst().get();
+        assertEquals(Arrays.asList(workId), created.works);
+    }
+
+    @Test
+    public void removeWorkAfterConfirming() throws Exception {
+        token = TestEnv.login("13800002001").getToken();
+        int pid = program("删除", "留下", "删掉");
+        ProgramDetailActivity detail = open(pid, 2);
+        drawer(detail, R.id.tv_del_work);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.confirm).performClick();
+        ListView list = detail.findViewById(R.id.work_list_view);
+        TestEnv.waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("留下"), rows(list));
+        assertEquals(1, TestEnv.server().programs.get(pid).works.size());
+        assertEquals("留下", TestEnv.server().works.get(TestEnv.server().programs.get(pid).works.get(0)).workName);
+    }
+}

@@ -1,0 +1,111 @@
+package com.garrario.shengyin.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrario.shengyin.R;
+import com.garrario.shengyin.TestEnv;
+import com.garrario.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WorkActivityTest {
+    private Application app;
+    private String token;
+
+    @Before
+    public void setUp() {
+        app = Host.initApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.logout();
+    }
+
+    private ProgramDetailActivity open(int pid) {
+        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent(app, ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
+        TextView title = detail.findViewById(R.id.tv_program_name);
+        TestEnv.waitUntil(() -> title.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void addWorkThenRecord() throws Exception {
+        token = TestEnv.login("13800001301").getToken();
+        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"新闻\"}", token).getInt("data");
+        ProgramDetailActivity detail = open(pid);
+        detail.findViewById(R.id.tv_create_work_but).performClick();
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(screen.findViewById(R.id.bt_submit_work).isEnabled());
+
+        EditText name = screen.findViewById(R.id.et_work_name);
+        name.setText("早报");
+        name.setText("");
+        assertFalse(screen.findViewById(R.id.bt_submit_work).isEnabled());
+        name.setText("早报");
+        ((EditText) screen.findViewById(R.id.et_work_describe)).setText("每天早上的新闻");
+        screen.findViewById(R.id.bt_submit_work).performClick();
+        TestEnv.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+
+        int workId = TestEnv.server().programs.get(pid).works.get(0);
+        StubServer.Work work = TestEnv.server().works.get(workId);
+        assertEquals("早报", work.workName);
+        assertEquals("每天早上的新闻", work.workDescribe);
+        Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AudioActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(workId, record.getIntExtra("workId", 0));
+        assertEquals(pid, record.getIntExtra("pid", -1));
+        assertEquals("", record.getStringExtra("programCoverUrl"));
+        assertEquals("新闻", record.getStringExtra("programNameStr"));
+    }
+
+    @Test
+    public void editWorkTitleAndDescription() throws Exception {
+        token = TestEnv.login("13800001401").getToken();
+        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"故事\"}", token).getInt("data");
+        TestEnv.post("v1/works/save_work", "{\"pid\":" + pid + ",\"work_name\":\"第一回\",\"work_describe\":\"开头\"}", token);
+        ProgramDetailActivity detail = open(pid);
+        ListView list = detail.findViewById(R.id.work_list_view);
+        TestEnv.waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_more_handle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.tv_edit_work_info).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, edit).setup().get();
+        EditText name = screen.findViewById(R.id.et_work_name);
+        EditText describe = screen.findViewById(R.id.et_work_describe);
+        TestEnv.waitUntil(() -> name.getText().toString().equals("第一回"));
+        assertEquals("开头", describe.getText().toString());
+        name.setText("第二回");
+        describe.setText("后来");
+        screen.findViewById(R.id.bt_submit_work).performClick();
+        TestEnv.waitUntil(screen::isFinishing);
+        StubServer.Work work = TestEnv.server().works.get(edit.getIntExtra("workId", 0));
+        assertEquals("第二回", work.workName);
+        assertEquals("后来", work.workDescribe);
+
+        shadowOf(detail).receiveResult(edit, shadowOf(screen).getResultCode(), null);
+        TestEnv.waitUntil(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_work_name)).getText().toString().equals("第二回"));
+    }
+}
