@@ -15,7 +15,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrario.shengyin.R;
 
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.biz.UpdateBiz;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +62,31 @@ final class Host {
             return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
         }).build());
         return app;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A program made on the server, with works (newest first, each 5 s long); returns its pid. */
+    static int program(String token, String name, String... works) throws Exception {
+        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"" + name + "\"}", token).getInt("data");
+        for (String work : works) {
+            int workId = TestEnv.post("v1/works/save_work", "{\"pid\":" + pid + ",\"work_name\":\"" + work + "\",\"work_describe\":\"开头\"}", token)
+                    .getJSONObject("data").getInt("workId");
+            TestEnv.server().works.get(workId).duration = 5000;
+        }
+        return pid;
+    }
+
+    /** Opens a program's page and waits for its header and works. */
+    static ProgramDetailActivity open(int pid, int works) {
+        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
+        TextView title = detail.findViewById(R.id.tv_program_name);
+        ListView list = detail.findViewById(R.id.work_list_view);
+        TestEnv.waitUntil(() -> title.getText().length() > 0 && list.getChildCount() == works);
+        return detail;
     }
 
     /** Media store, storage and a camera app, as on a phone. */

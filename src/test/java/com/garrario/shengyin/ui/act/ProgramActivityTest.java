@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,18 +46,14 @@ public class ProgramActivityTest {
         TestEnv.logout();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Opens the type sheet and taps a type. */
     private static void chooseType(Activity screen, int index) {
         screen.findViewById(R.id.et_program_type_name).performClick();
-        idle();
+        Host.idle();
         ListView types = screen.findViewById(R.id.lv_type_list);
         TestEnv.waitUntil(() -> types.getChildCount() == 5);
         types.getChildAt(index).findViewById(R.id.list_program_type_name).performClick();
-        idle();
+        Host.idle();
     }
 
     @Test
@@ -87,9 +81,9 @@ public class ProgramActivityTest {
 
         // the cover: the camera takes a picture, the crop app crops it
         screen.findViewById(R.id.iv_edit_program_icon).performClick();
-        idle();
+        Host.idle();
         screen.findViewById(R.id.camera_but).performClick();
-        idle();
+        Host.idle();
         Host.answerWithPicture(screen);
         Intent crop = Host.answerWithPicture(screen);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -116,11 +110,9 @@ public class ProgramActivityTest {
     @Test
     public void editProgramNameTypeAndCover() throws Exception {
         String token = TestEnv.login("13800001101").getToken();
-        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"旧名\"}", token).getInt("data");
-        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
-                new Intent(app, ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
+        int pid = Host.program(token, "旧名");
+        ProgramDetailActivity detail = Host.open(pid, 0);
         TextView title = detail.findViewById(R.id.tv_program_name);
-        TestEnv.waitUntil(() -> title.getText().toString().equals("旧名"));
         detail.findViewById(R.id.iv_edit_program_but).performClick();
         Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
         ProgramActivity screen = Robolectric.buildActivity(ProgramActivity.class, open).setup().get();
@@ -132,7 +124,7 @@ public class ProgramActivityTest {
         chooseType(screen, 3);
         // the cover: a picture from the gallery, then the crop app
         screen.findViewById(R.id.iv_edit_program_icon).performClick();
-        idle();
+        Host.idle();
         screen.findViewById(R.id.album_but).performClick();
         Host.answerWithGalleryPicture(screen);
         Host.answerWithPicture(screen);

@@ -2,12 +2,9 @@ package com.garrario.shengyin.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -23,12 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,35 +31,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProgramDetailActivityTest {
-    private Application app;
     private String token;
 
     @Before
     public void setUp() {
-        app = Host.initApp();
+        Host.initApp();
     }
 
     @After
     public void tearDown() {
         TestEnv.logout();
-    }
-
-    private int program(String name, String... works) throws Exception {
-        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"" + name + "\"}", token).getInt("data");
-        for (String work : works) {
-            int workId = TestEnv.post("v1/works/save_work", "{\"pid\":" + pid + ",\"work_name\":\"" + work + "\",\"work_describe\":\"\"}", token)
-                    .getJSONObject("data").getInt("workId");
-            TestEnv.server().works.get(workId).duration = 5000;
-        }
-        return pid;
-    }
-
-    private ProgramDetailActivity open(int pid, int works) {
-        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
-                new Intent(app, ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
-        ListView list = detail.findViewById(R.id.work_list_view);
-        TestEnv.waitUntil(() -> list.getChildCount() == works);
-        return detail;
     }
 
     private static List<String> rows(ListView list) {
@@ -75,17 +51,13 @@ public class ProgramDetailActivityTest {
         return names;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Opens the "more" drawer of the first work and taps one of its entries. */
     private static void drawer(ProgramDetailActivity detail, int entry) {
         ListView list = detail.findViewById(R.id.work_list_view);
         list.getChildAt(0).findViewById(R.id.iv_more_handle).performClick();
-        idle();
+        Host.idle();
         detail.findViewById(entry).performClick();
-        idle();
+        Host.idle();
     }
 
     private static Dialog programList() {
@@ -100,31 +72,31 @@ public class ProgramDetailActivityTest {
     @Test
     public void worksInOrderThenDragAndSave() throws Exception {
         token = TestEnv.login("13800001201").getToken();
-        int pid = program("排序", "甲", "乙", "丙");
-        ProgramDetailActivity detail = open(pid, 3);
+        int pid = Host.program(token, "排序", "甲", "乙", "丙");
+        ProgramDetailActivity detail = Host.open(pid, 3);
         ListView list = detail.findViewById(R.id.work_list_view);
         assertEquals(Arrays.asList("丙", "乙", "甲"), rows(list));
 
         detail.findViewById(R.id.iv_sort_but).performClick();
-        idle();
+        Host.idle();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         long t = SystemClock.uptimeMillis();
         float y = list.getChildAt(2).getTop() + 5;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
-        idle();
+        Host.idle();
         detail.findViewById(R.id.tv_save_sort).performClick();
         List<Integer> order = TestEnv.server().programs.get(pid).works;
         TestEnv.waitUntil(() -> TestEnv.server().works.get(order.get(0)).workName.equals("乙"));
-        assertEquals(Arrays.asList("乙", "甲", "丙"), rows(open(pid, 3).findViewById(R.id.work_list_view)));
+        assertEquals(Arrays.asList("乙", "甲", "丙"), rows(Host.open(pid, 3).findViewById(R.id.work_list_view)));
     }
 
     @Test
     public void copyWorkToAnotherProgramAndToANewOne() throws Exception {
         token = TestEnv.login("13800001901").getToken();
-        int pid = program("来源", "作品");
-        int other = program("目标");
-        ProgramDetailActivity detail = open(pid, 1);
+        int pid = Host.program(token, "来源", "作品");
+        int other = Host.program(token, "目标");
+        ProgramDetailActivity detail = Host.open(pid, 1);
         int workId = TestEnv.server().programs.get(pid).works.get(0);
 
         drawer(detail, R.id.tv_copy_work_to_other_program);
@@ -136,7 +108,7 @@ public class ProgramDetailActivityTest {
         dialog.findViewById(R.id.confirm).performClick();
         TestEnv.waitUntil(() -> !dialog.isShowing());
         assertEquals(Arrays.asList(workId), TestEnv.server().programs.get(other).works);
-        assertEquals(Arrays.asList("作品"), rows(open(other, 1).findViewById(R.id.work_list_view)));
+        assertEquals(Arrays.asList("作品"), rows(Host.open(other, 1).findViewById(R.id.work_list_view)));
 
         drawer(detail, R.id.tv_copy_work_to_other_program);
         Dialog second = programList();
@@ -153,8 +125,8 @@ public class ProgramDetailActivityTest {
     @Test
     public void removeWorkAfterConfirming() throws Exception {
         token = TestEnv.login("13800002001").getToken();
-        int pid = program("删除", "留下", "删掉");
-        ProgramDetailActivity detail = open(pid, 2);
+        int pid = Host.program(token, "删除", "留下", "删掉");
+        ProgramDetailActivity detail = Host.open(pid, 2);
         drawer(detail, R.id.tv_del_work);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,17 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WorkActivityTest {
-    private Application app;
     private String token;
 
     @Before
     public void setUp() {
-        app = Host.initApp();
+        Host.initApp();
     }
 
     @After
@@ -41,19 +38,11 @@ public class WorkActivityTest {
         TestEnv.logout();
     }
 
-    private ProgramDetailActivity open(int pid) {
-        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
-                new Intent(app, ProgramDetailActivity.class).putExtra("pid", pid)).setup().get();
-        TextView title = detail.findViewById(R.id.tv_program_name);
-        TestEnv.waitUntil(() -> title.getText().length() > 0);
-        return detail;
-    }
-
     @Test
     public void addWorkThenRecord() throws Exception {
         token = TestEnv.login("13800001301").getToken();
-        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"新闻\"}", token).getInt("data");
-        ProgramDetailActivity detail = open(pid);
+        int pid = Host.program(token, "新闻");
+        ProgramDetailActivity detail = Host.open(pid, 0);
         detail.findViewById(R.id.tv_create_work_but).performClick();
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertFalse(screen.findViewById(R.id.bt_submit_work).isEnabled());
@@ -82,13 +71,10 @@ public class WorkActivityTest {
     @Test
     public void editWorkTitleAndDescription() throws Exception {
         token = TestEnv.login("13800001401").getToken();
-        int pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"故事\"}", token).getInt("data");
-        TestEnv.post("v1/works/save_work", "{\"pid\":" + pid + ",\"work_name\":\"第一回\",\"work_describe\":\"开头\"}", token);
-        ProgramDetailActivity detail = open(pid);
+        ProgramDetailActivity detail = Host.open(Host.program(token, "故事", "第一回"), 1);
         ListView list = detail.findViewById(R.id.work_list_view);
-        TestEnv.waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.iv_more_handle).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.idle();
         detail.findViewById(R.id.tv_edit_work_info).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
 
