@@ -2,19 +2,21 @@ package com.garrario.shengyin.plugins.xupdate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garrario.shengyin.TestEnv.waitUntil;
+
+import com.garrario.shengyin.TestEnv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garrario.shengyin.R;
-import com.garrario.shengyin.biz.UpdateBiz;
 import com.garrario.shengyin.holder.update.MyUpdateParser;
 import com.garrario.shengyin.plugins.xupdate.widget.NumberProgressBar;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,21 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XUpdateTest {
     private volatile String query;
 
@@ -48,14 +47,6 @@ public class XUpdateTest {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -76,8 +67,7 @@ public class XUpdateTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            XUpdate.get().isGet(true).param("versionCode", 203).param("appKey", app.getPackageName())
-                    .setIUpdateHttpService(new UpdateBiz()).init(app);
+            TestEnv.logout();
             Activity activity = Robolectric.setupActivity(Activity.class);
             XUpdate.newBuild(activity).updateUrl(base + "version").updateParser(new MyUpdateParser()).update();
 
@@ -95,13 +85,9 @@ public class XUpdateTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("application/vnd.android.package-archive", intent.getType());
             assertEquals("com.garrario.shengyin.fileprovider", intent.getData().getAuthority());
-            ByteArrayOutputStream installed = new ByteArrayOutputStream();
-            try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) installed.write(buffer, 0, n);
-            }
-            assertArrayEquals(apk, installed.toByteArray());
-            assertTrue(!dialog.isShowing());
+            assertEquals("/cache/xupdate/sy.apk", intent.getData().getPath());
+            assertArrayEquals(apk, Files.readAllBytes(new File(app.getCacheDir(), "xupdate/sy.apk").toPath()));
+            assertFalse(dialog.isShowing());
         } finally {
             server.stop(0);
         }
