@@ -19,11 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
-import com.garrario.shengyin.biz.UpdateBiz;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
-import com.garrario.shengyin.plugins.xupdate.XUpdate;
-import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.stubserver.StubServer;
 
@@ -32,23 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingActivityTest {
 
     @Test
     public void versionCheck() throws Exception {
         UserinfoActivityTest.loginUser("13800000251");
-        Application app = RuntimeEnvironment.getApplication();
-        XUtil.init(app);
-        XUpdate.get().isGet(true).param("versionCode", 203).param("appKey", app.getPackageName())
-                .setIUpdateHttpService(new UpdateBiz()).init(app);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         a.findViewById(R.id.s_version_box).performClick();
         TestEnv.waitUntil(() -> "已是最新版本".equals(UserinfoActivityTest.toastText()));

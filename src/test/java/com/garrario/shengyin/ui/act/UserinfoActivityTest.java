@@ -28,12 +28,9 @@ import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.beans.User;
 import com.garrario.shengyin.biz.UserBiz;
-import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
 import com.garrario.shengyin.net.CommonCallBack;
-import com.garrario.shengyin.plugins.okhttp.OkHttpUtils;
 import com.garrario.shengyin.ui.widgets.layout.HrLayout;
-import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.stubserver.StubServer;
 
 import org.junit.Test;
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,26 +46,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserinfoActivityTest {
 
     /** Logs a phone in and loads its user as IndexActivity does. */
     static StubServer.User loginUser(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.init(app, "sy_user.pref");
         StubServer server = TestEnv.server();
         TestEnv.logout();
         TestEnv.login(phone);
-        // the token header SyApplication.initOkHttp adds
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            String token = TokenInfo.getInstance().getToken().getToken();
-            Request request = chain.request();
-            return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
-        }).build());
         new UserBiz().info(new CommonCallBack<User>() {
             @Override
             public void onError(Exception e) {
