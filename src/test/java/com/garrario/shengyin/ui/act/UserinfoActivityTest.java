@@ -5,20 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,12 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserinfoActivityTest {
@@ -85,58 +73,13 @@ public class UserinfoActivityTest {
         return false;
     }
 
-    /** The host (gallery, crop) answers a request as Android would. */
-    private static void answer(Activity a, int requestCode, Intent data) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchActivityResult", from(String.class, null),
-                from(int.class, requestCode), from(int.class, Activity.RESULT_OK), from(Intent.class, data), from(String.class, "host"));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The phone's media store: each row is a file path. */
-    public static class Media extends ContentProvider {
-        final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
-            return ContentUris.withAppendedId(uri, paths.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void editNicknameAndAvatar() throws Exception {
         StubServer.User user = loginUser("13800000081");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Host.camera(app);
         UserinfoActivity a = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
         EditText name = a.findViewById(R.id.editUsername);
         View root = a.findViewById(R.id.baseLayout);
@@ -154,15 +97,9 @@ public class UserinfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(((HrLayout) a.findViewById(R.id.hrLayout)).isTop());
         a.findViewById(R.id.album_but).performClick();
-        File picked = new File(app.getCacheDir(), "picked.png");
-        Files.copy(app.getAssets().open("guide_img/3.png"), picked.toPath());
-        answer(a, 200, new Intent().setData(Uri.fromFile(picked)));
-
-        // the crop writes where the app's MediaStore entry points
-        String out = media.paths.get(media.paths.size() - 1);
-        new File(out).getParentFile().mkdirs();
-        Files.copy(picked.toPath(), new File(out).toPath());
-        answer(a, 300, null);
+        Host.answerWithGalleryPicture(a);
+        Host.answerWithPicture(a);
+        File cropped = new File(Host.media.paths.get(Host.media.paths.size() - 1));
 
         name.setText("新的昵称");
         clickText(root, "保存");
@@ -170,6 +107,6 @@ public class UserinfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("新的昵称", user.username);
         assertTrue(user.fileId > 0);
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), TestEnv.server().files.get(user.fileId).bytes);
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), TestEnv.server().files.get(user.fileId).bytes);
     }
 }
