@@ -43,6 +43,7 @@ public class AudioActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
+        TestEnv.logout();
         String token = TestEnv.login("13800000015").getToken();
         workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
                 .getJSONObject("data").getInt("workId");

@@ -57,6 +57,7 @@ public class ExportActivityTest {
     @Test
     public void exportsAnMp3ByMailAndPrefillsTheAddressNextTime() throws Exception {
         StubServer server = TestEnv.server();
+        TestEnv.logout();
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
         mail.setUser(BuildConfig.SMTP_USER, BuildConfig.SMTP_USER, "secret");
         mail.start();
