@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -112,8 +113,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     private int workId;
     private int pid;
-    private String programCoverUrl;
-    private String programNameStr;
     private Works work;
     private String tbStr = "";
 
@@ -176,8 +175,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         if (bundle != null) {
             workId = bundle.getInt("workId");
             pid = bundle.getInt("pid");
-            programCoverUrl = bundle.getString("programCoverUrl");
-            programNameStr = bundle.getString("programNameStr");
         }
         workDir = Tools.getWorkDir(this, getPackageName());
         File dir = new File(workDir, String.valueOf(workId));
@@ -238,6 +235,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         binding.markList.setAdapter(markAdapter);
         binding.markLayout.setDefaultHeight(Tools.dpToPx(56)).setRealHeight(Tools.dpToPx(320));
         binding.speedLayout.setVisibility(View.GONE);
+        showBreath(View.GONE);
         binding.tvModifyCancel.setVisibility(View.GONE);
         binding.scServiceBut.setChecked((Boolean) SPUtils.getInstance().get(SettingActivity.USER_SERVICE_BUT, true));
         textDataInfo.setChangeText(this);
@@ -281,6 +279,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
                 timeRule.jumpMark(2);
             }
         });
+        binding.btMarkRemark.setOnClickListener(v -> editRemark());
         binding.ibCutIcon.setOnClickListener(v -> cutPoint());
         binding.ibMergeIcon.setOnClickListener(v -> showMergeDialog());
         binding.tvModifyCancel.setOnClickListener(v -> {
@@ -300,6 +299,13 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         binding.copyTextBut.setOnClickListener(v -> copyText(audioLrcFragment.getAllLrc()));
         binding.scServiceBut.setOnCheckedChangeListener((v, on) -> SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, on));
         binding.ivShowGuide.setOnClickListener(v -> showRecordGuide());
+        binding.exportWorkBut.setOnClickListener(v -> {
+            if (work == null || work.getPath() == null || work.getPath().isEmpty() || isChange) {
+                ToastDefault("请先保存作品");
+                return;
+            }
+            ExportActivity.start(this, work);
+        });
         binding.imageButtonExit.setOnClickListener(v -> onBackPressed());
         binding.closeSpeedLayout.setOnClickListener(v -> binding.speedLayout.setVisibility(View.GONE));
         View[] speeds = {binding.speedOne, binding.speedTwo, binding.speedThree, binding.speedFore};
@@ -404,14 +410,19 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     // ---------------------------------------------------------------- recording
 
     private void checkRecord() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        // up to API 29 the work directory is on shared storage (Tools.getWorkDir)
+        String[] needed = Build.VERSION.SDK_INT > 29 ? new String[]{Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (checkSelfPermiss(this, needed)) {
             startRecord();
             return;
         }
-        PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        List<String> asked = new ArrayList<>(Arrays.asList(needed));
+        asked.add(Manifest.permission.READ_PHONE_STATE);
+        PermissionX.init(this).permissions(asked)
                 .request((allGranted, grantedList, deniedList) -> {
                     listenPhone();
-                    if (grantedList.contains(Manifest.permission.RECORD_AUDIO)) {
+                    if (grantedList.containsAll(Arrays.asList(needed))) {
                         startRecord();
                     } else {
                         ToastDefault("您暂未给应用录音权限,无法录音");
@@ -440,6 +451,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             audioTbFragment.startScroll();
         }
         binding.startRec.setImageResource(R.drawable.detail_pause);
+        showBreath(View.VISIBLE);
         running = true;
         boolean service = binding.scServiceBut.isChecked();
         audioThread = new Thread(() -> recordLoop(service), TAG);
@@ -510,6 +522,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         audioLrcFragment.setAudioState(0);
         audioTbFragment.stopScroll();
         binding.startRec.setImageResource(R.drawable.record);
+        showBreath(View.GONE);
         fitPcm(recordStartTime + recorded);
         if (isReplace) {
             timeRule.modifyTimeRuleData(recorded, true);
@@ -537,6 +550,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         recordState = 2;
         timeRule.setAudioState(2);
         audioLrcFragment.setAudioState(2);
+        binding.playRec.play();
         running = true;
         audioThread = new Thread(() -> playLoop(from), TAG);
         audioThread.start();
@@ -583,6 +597,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     }
 
     private void playStopped(boolean toEnd) {
+        binding.playRec.pause();
         timeRule.setAudioState(0);
         audioLrcFragment.setAudioState(0);
         if (toEnd) {
@@ -700,6 +715,11 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         }
     }
 
+    private void showBreath(int visibility) {
+        binding.breath1.setVisibility(visibility);
+        binding.breath2.setVisibility(visibility);
+    }
+
     private void showTime(int time) {
         binding.timeHour.setText(String.format("%02d", time / 3600000));
         binding.timeMinute.setText(String.format("%02d", time / 60000 % 60));
@@ -711,9 +731,23 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     /**
      * Splits the segment under the cursor at the cursor.
      */
+    /**
+     * Points may change only while nothing records or plays and no sentence is locked for re-recording.
+     */
+    private boolean editable() {
+        if (recordState == 0 && timeRule.getModifyStartTime() < 0) {
+            return true;
+        }
+        ToastDefault("请先停止录音、播放或取消重录");
+        return false;
+    }
+
     private void cutPoint() {
         int time = timeRule.getCurrentTime();
-        if (recordState != 0 || time <= 0 || time >= timeRule.getTotalRecordTime()
+        if (!editable()) {
+            return;
+        }
+        if (time <= 0 || time >= timeRule.getTotalRecordTime()
                 || time == timeRule.getPointTime(timeRule.getCurPointKey())) {
             ToastDefault("当前位置无法分割");
             return;
@@ -730,13 +764,38 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     private void showMergeDialog() {
         int num = timeRule.getBreakPointTimeNum();
-        if (recordState != 0 || num < 2) {
+        if (!editable()) {
+            return;
+        }
+        if (num < 2) {
             ToastDefault("没有可合并的句子");
             return;
         }
         int key = timeRule.getCurPointKey();
         markMergeDialog.setPointNature(key == 0 ? 1 : key >= num - 1 ? 2 : 0);
         markMergeDialog.show();
+    }
+
+    /**
+     * Edits the remark of the mark in the sentence under the cursor.
+     */
+    private void editRemark() {
+        int index = timeRule.markIndex(-1);
+        if (recordState != 0 || index < 0) {
+            ToastDefault("当前句子没有标记");
+            return;
+        }
+        EditContentDialog[] dialog = new EditContentDialog[1];
+        dialog[0] = new EditContentDialog.Builder(this).setRefuse(null, "取消").setSave(v -> {
+            LinesDialogEditView content = dialog[0].findViewById(R.id.lv_content);
+            // "_" separates the time from the remark in the saved marks
+            timeRule.changeMarkRemark(index, content.getContentText().trim().replace("_", " "));
+            refreshMarks();
+            isChange = true;
+            dialog[0].dismiss();
+        }, "保存").create();
+        ((EditText) dialog[0].findViewById(R.id.id_et_input)).setText(timeRule.getMarkRemark(index));
+        dialog[0].show();
     }
 
     private void refreshMarks() {
@@ -838,7 +897,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
 
     @Override
     public void eventHandle(View v) {
-        if (recordState != 0 || timeRule.getBreakPointTimeNum() < 1) {
+        if (timeRule.getBreakPointTimeNum() < 1 || !editable()) {
             return;
         }
         int id = v.getId();
@@ -1149,6 +1208,7 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             }
         } catch (IOException e) {
             Log.e(TAG, "createNewProject:" + e.getMessage());
+            new File(workDir + File.separator + path + ".sav").delete();
             return false;
         } finally {
             samplesUtil.freeHandle(holder);

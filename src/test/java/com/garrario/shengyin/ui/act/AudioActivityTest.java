@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
 import com.garrario.shengyin.ui.widgets.view.LrcView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
 import com.garrario.shengyin.utils.Tools;
@@ -43,6 +45,7 @@ public class AudioActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
+        TestEnv.logout();
         String token = TestEnv.login("13800000015").getToken();
         workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
                 .getJSONObject("data").getInt("workId");
@@ -110,7 +113,10 @@ public class AudioActivityTest {
         assertEquals("0," + first + "," + total, rule.getBreakPointTimes());
         at(activity, 500, R.id.bt_mark);
         at(activity, first + 200, R.id.bt_mark);
-        assertEquals("[\"500_\",\"" + (first + 200) + "_\"]", rule.getMark());
+        at(activity, 600, R.id.bt_mark_remark);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_et_input)).setText("开场");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("[\"500_开场\",\"" + (first + 200) + "_\"]", rule.getMark());
         String wave = rule.getWaveValue();
 
         activity.findViewById(R.id.btn_save).performClick();
@@ -197,5 +203,11 @@ public class AudioActivityTest {
         assertEquals(1, lines.getLrcSize());
         assertEquals(500, rule.getMarkTime(0));
         assertEquals((total - 1000) * 32L, pcm.length());
+
+        // leaving with unsaved audio asks first
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveWorkDialog && !activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.refuse).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

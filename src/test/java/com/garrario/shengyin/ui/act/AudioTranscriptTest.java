@@ -88,6 +88,7 @@ public class AudioTranscriptTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        System.clearProperty("sy.asr.url");
     }
 
     private AudioActivity open() {
