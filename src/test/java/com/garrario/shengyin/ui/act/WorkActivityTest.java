@@ -44,7 +44,7 @@ public class WorkActivityTest {
         int pid = Host.program(token, "新闻");
         ProgramDetailActivity detail = Host.open(pid, 0);
         detail.findViewById(R.id.tv_create_work_but).performClick();
-        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         assertFalse(screen.findViewById(R.id.bt_submit_work).isEnabled());
 
         EditText name = screen.findViewById(R.id.et_work_name);
