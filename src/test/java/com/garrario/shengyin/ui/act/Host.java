@@ -23,13 +23,6 @@ import android.widget.TextView;
 import com.garrario.shengyin.R;
 
 import com.garrario.shengyin.TestEnv;
-import com.garrario.shengyin.biz.UpdateBiz;
-import com.garrario.shengyin.holder.TokenInfo;
-import com.garrario.shengyin.plugins.okhttp.OkHttpUtils;
-import com.garrario.shengyin.plugins.xupdate.XUpdate;
-import com.garrario.shengyin.plugins.xutil.XUtil;
-import com.garrario.shengyin.ui.helper.KmActivityLifecycleHelper;
-import com.garrario.shengyin.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,26 +35,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The parts of the device these screens lean on: the app set-up SyApplication does, the media store, camera and crop. */
 final class Host {
     static Media media;
 
     static Application initApp() {
-        Application app = RuntimeEnvironment.getApplication();
         TestEnv.server();
-        SPUtils.init(app, "sy_user.pref");
-        XUtil.init(app);
-        XUtil.registerLifecycleCallbacks(app, new KmActivityLifecycleHelper(null));
-        XUpdate.get().isWifiOnly(false).isGet(true).setIUpdateHttpService(new UpdateBiz()).init(app);
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            String token = TokenInfo.getInstance().getToken().getToken();
-            Request request = chain.request();
-            return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
-        }).build());
-        return app;
+        TestEnv.logout();
+        return RuntimeEnvironment.getApplication();
     }
 
     static void idle() {

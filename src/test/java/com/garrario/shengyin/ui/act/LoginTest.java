@@ -17,7 +17,6 @@ import com.garrario.shengyin.BuildConfig;
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.holder.TokenInfo;
-import com.garrario.shengyin.plugins.xutil.XUtil;
 import com.garrario.shengyin.ui.widgets.layout.KmCodeInputLayout;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.wxapi.WXEntryActivity;
@@ -34,19 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 phone + SMS code login, J4 WeChat login with phone binding, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        SPUtils.init(app, "sy_user.pref");
-        XUtil.init(app);
         TestEnv.server();
         TestEnv.logout();
     }
