@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WorkActivityTest {
     private String token;
 
@@ -44,7 +41,7 @@ public class WorkActivityTest {
         int pid = Host.program(token, "新闻");
         ProgramDetailActivity detail = Host.open(pid, 0);
         detail.findViewById(R.id.tv_create_work_but).performClick();
-        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         assertFalse(screen.findViewById(R.id.bt_submit_work).isEnabled());
 
         EditText name = screen.findViewById(R.id.et_work_name);
