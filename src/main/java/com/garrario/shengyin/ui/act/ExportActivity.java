@@ -481,8 +481,11 @@ public class ExportActivity extends BaseActivity {
         if (UserInfo.getInstance().getUser() != null) {
             userName = UserInfo.getInstance().getUser().getUsername();
         }
-        sendEmail(outFile, userName, emailValue);
+        boolean sent = sendEmail(outFile, userName, emailValue);
         outFile.delete();
+        if (!sent) {
+            return "邮件发送失败,请重试";
+        }
         exportLog(1, emailValue);
         return "";
     }

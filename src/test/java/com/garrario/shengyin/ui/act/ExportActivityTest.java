@@ -107,6 +107,11 @@ public class ExportActivityTest {
             ActivityController<ExportActivity> again = open(work);
             AutoCompleteTextView prefilled = again.get().findViewById(R.id.email_text);
             TestEnv.waitUntil(() -> "tester@qq.com".equals(prefilled.getText().toString()));
+
+            mail.stop();
+            again.get().findViewById(R.id.startImport).performClick();
+            TestEnv.waitUntil(() -> "邮件发送失败,请重试".equals(UserinfoActivityTest.toastText()));
+            assertEquals(1, server.exportLog.size());
             again.pause().stop().destroy();
         } finally {
             mail.stop();
