@@ -17,6 +17,7 @@ import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
 import com.garrario.shengyin.ui.widgets.view.LrcView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
+import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.utils.Tools;
 import com.garrario.stubserver.StubServer;
 
@@ -46,6 +47,7 @@ public class AudioActivityTest {
     public void setUp() throws Exception {
         server = TestEnv.server();
         TestEnv.logout();
+        SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, false);
         String token = TestEnv.login("13800000015").getToken();
         workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
                 .getJSONObject("data").getInt("workId");
