@@ -83,6 +83,13 @@ public final class TestEnv {
         return token;
     }
 
+    /** Logs a phone in and makes a work in its private folder on the server; returns the work's id. */
+    public static int privateWork(String phone, String name) throws Exception {
+        String token = login(phone).getToken();
+        return post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"" + name + "\",\"work_describe\":\"\"}", token)
+                .getJSONObject("data").getInt("workId");
+    }
+
     /**
      * Forgets what the app's singletons keep between tests (a new process would start without
      * them): the session, a log capture and an update prompt left by an earlier test.

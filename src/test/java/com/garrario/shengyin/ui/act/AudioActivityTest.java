@@ -48,9 +48,7 @@ public class AudioActivityTest {
         server = TestEnv.server();
         TestEnv.logout();
         SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, false);
-        String token = TestEnv.login("13800000015").getToken();
-        workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"录音\",\"work_describe\":\"\"}", token)
-                .getJSONObject("data").getInt("workId");
+        workId = TestEnv.privateWork("13800000015", "录音");
         dir = Tools.getWorkDir(app, app.getPackageName());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         // the microphone: a 440 Hz tone, delivered in real time

@@ -59,9 +59,7 @@ public class AudioTranscriptTest {
     public void setUp() throws Exception {
         TestEnv.logout();
         server = TestEnv.server();
-        String token = TestEnv.login("13800000017").getToken();
-        workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"文稿\",\"work_describe\":\"\"}", token)
-                .getJSONObject("data").getInt("workId");
+        workId = TestEnv.privateWork("13800000017", "文稿");
         if (asr == null) {
             asr = AsrStubServer.start(0);
         }

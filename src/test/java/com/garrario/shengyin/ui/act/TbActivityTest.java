@@ -47,9 +47,7 @@ public class TbActivityTest {
     public void setUp() throws Exception {
         TestEnv.logout();
         server = TestEnv.server();
-        String token = TestEnv.login("13800000016").getToken();
-        workId = TestEnv.post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"台本\",\"work_describe\":\"\"}", token)
-                .getJSONObject("data").getInt("workId");
+        workId = TestEnv.privateWork("13800000016", "台本");
         GuideInfo.getInstance().setRecordGuide(true);
         SPUtils.getInstance().put("user_service_but", false);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
