@@ -37,6 +37,7 @@ import com.garrario.shengyin.beans.Mark;
 import com.garrario.shengyin.beans.Works;
 import com.garrario.shengyin.biz.WorkBiz;
 import com.garrario.shengyin.databinding.ActAudioBinding;
+import com.garrario.shengyin.databinding.PopwindowAudioHandleTipsBinding;
 import com.garrario.shengyin.databinding.PopwindowEditLrcBinding;
 import com.garrario.shengyin.holder.GuideInfo;
 import com.garrario.shengyin.holder.TextDataInfo;
@@ -308,6 +309,8 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         });
         binding.imageButtonExit.setOnClickListener(v -> onBackPressed());
         binding.closeSpeedLayout.setOnClickListener(v -> binding.speedLayout.setVisibility(View.GONE));
+        binding.btShowInfoIcon.setOnClickListener(v -> new PopupWindow(PopwindowAudioHandleTipsBinding.inflate(getLayoutInflater()).getRoot(),
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).showAsDropDown(v));
         View[] speeds = {binding.speedOne, binding.speedTwo, binding.speedThree, binding.speedFore};
         for (int i = 0; i < speeds.length; i++) {
             final int speed = i + 1;

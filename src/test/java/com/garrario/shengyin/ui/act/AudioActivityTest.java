@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
@@ -101,6 +103,10 @@ public class AudioActivityTest {
     @Test
     public void recordMarkSaveAndReopen() throws Exception {
         AudioActivity activity = open().get();
+        activity.findViewById(R.id.bt_show_info_icon).performClick();
+        PopupWindow tips = shadowOf(app).getLatestPopupWindow();
+        assertEquals("添加标记", ((TextView) tips.getContentView().findViewById(R.id.tv_mark_add_tip)).getText().toString());
+        tips.dismiss();
         TimeRuleView rule = activity.findViewById(R.id.box3);
         int first = record(activity, 2000);
         activity.findViewById(R.id.startRec).performClick();
