@@ -5,16 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garrario.frame.LogcatHelper;
 import com.garrario.shengyin.beans.Token;
 import com.garrario.shengyin.holder.TokenInfo;
 import com.garrario.shengyin.holder.UserInfo;
-import com.garrario.shengyin.plugins.xupdate._XUpdate;
 import com.garrario.shengyin.utils.GsonUtil;
 import com.garrario.stubserver.StubServer;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -90,14 +87,9 @@ public final class TestEnv {
                 .getJSONObject("data").getInt("workId");
     }
 
-    /**
-     * Forgets what the app's singletons keep between tests (a new process would start without
-     * them): the session, a log capture and an update prompt left by an earlier test.
-     */
+    /** Logs out: forgets the session the app keeps. */
     public static void logout() {
         TokenInfo.getInstance().delToken();
         UserInfo.getInstance().delUser();
-        LogcatHelper.newInstance(RuntimeEnvironment.getApplication()).stop();
-        _XUpdate.setIsShowUpdatePrompter(false);
     }
 }
