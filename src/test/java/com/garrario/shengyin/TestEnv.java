@@ -12,9 +12,11 @@ import com.garrario.shengyin.utils.GsonUtil;
 import com.garrario.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongToIntFunction;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -85,6 +87,26 @@ public final class TestEnv {
         String token = login(phone).getToken();
         return post("v1/works/save_work", "{\"pid\":0,\"work_name\":\"" + name + "\",\"work_describe\":\"\"}", token)
                 .getJSONObject("data").getInt("workId");
+    }
+
+    /** The microphone, delivering in real time at 16 kHz: sample n of each recording is sample(n). */
+    public static void microphone(LongToIntFunction sample) {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            long next;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) sample.applyAsInt(next++);
+                }
+                return size;
+            }
+        });
     }
 
     /** Logs out: forgets the session the app keeps. */

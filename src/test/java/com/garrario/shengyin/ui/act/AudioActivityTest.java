@@ -54,22 +54,7 @@ public class AudioActivityTest {
         dir = Tools.getWorkDir(app, app.getPackageName());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         // the microphone: a 440 Hz tone, delivered in real time
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            long t;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000));
-                }
-                return size;
-            }
-        });
+        TestEnv.microphone(n -> (int) (8000 * Math.sin(2 * Math.PI * 440 * n / 16000)));
     }
 
     @After

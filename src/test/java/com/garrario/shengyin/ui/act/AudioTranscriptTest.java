@@ -67,19 +67,9 @@ public class AudioTranscriptTest {
         GuideInfo.getInstance().setRecordGuide(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the microphone, in real time: 1 s of a 440 Hz tone, then 0.6 s of silence, over and over
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = 0; i < size; i++, t++) {
-                    data[offset + i] = (short) (t % 25600 < 16000 ? 8000 * Math.sin(2 * Math.PI * 440 * t / 16000) : 0);
-                }
-                return size;
-            }
+        TestEnv.microphone(n -> {
+            long s = t++;
+            return s % 25600 < 16000 ? (int) (8000 * Math.sin(2 * Math.PI * 440 * s / 16000)) : 0;
         });
     }
 

@@ -51,17 +51,7 @@ public class TbActivityTest {
         GuideInfo.getInstance().setRecordGuide(true);
         SPUtils.getInstance().put("user_service_but", false);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        TestEnv.microphone(n -> 0);
     }
 
     @After
