@@ -245,7 +245,7 @@ public class ExportActivity extends BaseActivity {
                 emailTextAuto.setText(text);
                 emailTextAuto.setSelection(text.length());
                 emailTextAuto.dismissDropDown();
-                emailError(false);
+                emailError(true);
             }
         });
         emailTextAuto.setAdapter(autoAdapter);
@@ -263,6 +263,7 @@ public class ExportActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                emailValue = editable.toString();
                 if (editable.length() == 0 || editable == null) {
                     emailTextAuto.dismissDropDown();
                     open = false;

@@ -54,15 +54,22 @@ public class ExportActivityTest {
         TestEnv.waitUntil(() -> !email.isPopupShowing());
     }
 
-    @Test
-    public void exportsAnMp3ByMailAndPrefillsTheAddressNextTime() throws Exception {
-        StubServer server = TestEnv.server();
+    /** A mail server on this machine that the app sends through. */
+    private static GreenMail mailServer() {
         TestEnv.logout();
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
         mail.setUser(BuildConfig.SMTP_USER, BuildConfig.SMTP_USER, "secret");
         mail.start();
         System.setProperty("sy.smtp.port", String.valueOf(mail.getSmtp().getPort()));
         System.setProperty("sy.smtp.password", "secret");
+        return mail;
+    }
+
+    @Test
+    public void exportsAnMp3ByMailAndPrefillsTheAddressNextTime() throws Exception {
+        StubServer server = TestEnv.server();
+        int logged = server.exportLog.size();
+        GreenMail mail = mailServer();
         try {
             Works work = WorkDetailActivityTest.recordedWork("13800000231", true);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -81,12 +88,13 @@ public class ExportActivityTest {
             email.setText("");
             type(email, "tester", true);
             assertEquals("tester@qq.com", email.getText().toString());
+            assertEquals(View.GONE, error.getVisibility());
             act.findViewById(R.id.title2).performClick();
             ((LinearLayout) act.findViewById(R.id.llRoot)).getChildAt(0).performClick();
             assertEquals("mp3", ((TextView) act.findViewById(R.id.cFormat)).getText().toString());
             act.findViewById(R.id.startImport).performClick();
             TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && !server.exportLog.isEmpty());
+                    && server.exportLog.size() > logged);
 
             MimeMessage[] received = mail.getReceivedMessages();
             assertEquals(1, received.length);
@@ -99,8 +107,8 @@ public class ExportActivityTest {
                 assertTrue(file.getSize() > 10000);
             }
             assertTrue((head[0] & 0xFF) == 0xFF && (head[1] & 0xE0) == 0xE0);
-            assertEquals(1, server.exportLog.size());
-            assertEquals("tester@qq.com", server.exportLog.get(0).email);
+            assertEquals(logged + 1, server.exportLog.size());
+            assertEquals("tester@qq.com", server.exportLog.get(logged).email);
             controller.pause().stop().destroy();
 
             SPUtils.getInstance().remove("user_email");
@@ -111,8 +119,41 @@ public class ExportActivityTest {
             mail.stop();
             again.get().findViewById(R.id.startImport).performClick();
             TestEnv.waitUntil(() -> "邮件发送失败,请重试".equals(UserinfoActivityTest.toastText()));
-            assertEquals(1, server.exportLog.size());
+            assertEquals(logged + 1, server.exportLog.size());
             again.pause().stop().destroy();
+        } finally {
+            mail.stop();
+            TestEnv.logout();
+        }
+    }
+
+    @Test
+    public void checksAndMailsWhatTheBoxHolds() throws Exception {
+        GreenMail mail = mailServer();
+        try {
+            Works work = WorkDetailActivityTest.recordedWork("13800000232", true);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            SPUtils.getInstance().put("user_email", "bob@163.com");
+            ActivityController<ExportActivity> controller = open(work);
+            ExportActivity act = controller.get();
+            AutoCompleteTextView email = act.findViewById(R.id.email_text);
+            assertEquals("bob@163.com", email.getText().toString());
+
+            email.setText("");
+            act.findViewById(R.id.startImport).performClick();
+            TestEnv.waitUntil(() -> act.findViewById(R.id.errorEmail).getVisibility() == View.VISIBLE);
+
+            email.requestFocus();
+            for (char key : "te@example.org".toCharArray()) {
+                email.append(String.valueOf(key));
+                TestEnv.waitUntil(() -> email.isPopupShowing() == !email.getText().toString().contains("@"));
+            }
+            act.findViewById(R.id.startImport).performClick();
+            TestEnv.waitUntil(() -> mail.getReceivedMessages().length > 0 && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, mail.getReceivedMessages().length);
+            assertEquals("te@example.org", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+            controller.pause().stop().destroy();
         } finally {
             mail.stop();
             TestEnv.logout();
