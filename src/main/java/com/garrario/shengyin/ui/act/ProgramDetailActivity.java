@@ -109,6 +109,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
     private ConstraintLayout clNoWork;
     private TextView noWorkCreateWorkBut;
     private NormalDialog emptyWorkDialog;//空作品弹框
+    private int emptyWorkId;//空作品弹框的作品
     private LinearLayout wechatBoxLayout;
     private LinearLayout friendBoxLayout;
     private View goBackIndex;///退出当前页面
@@ -402,13 +403,14 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void showEmptyWorkDialog(int workId) {
         closeMoreHandleBox();
+        emptyWorkId = workId;
         if (emptyWorkDialog == null)
             emptyWorkDialog = new NormalDialog.Builder(this)
                     .setNotice("该作品暂未录制内容")
                     .setAgree("开始录音", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toAudioAct(workId);
+                            toAudioAct(emptyWorkId);
                         }
                     })
                     .setRefuse("取消", new View.OnClickListener() {
@@ -509,6 +511,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                 // The deleted work is removed by the position stored when its drawer opened, and
                 // curWork is cleared.
                 works.remove(curPosition);
+                workNum.setText("（" + works.size() + "）");
                 curWork = null;
                 ToastDefault("操作成功");
                 if (works.size() == 0) {

@@ -2,8 +2,10 @@ package com.garrario.shengyin.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -131,7 +133,28 @@ public class ProgramDetailActivityTest {
         ListView list = detail.findViewById(R.id.work_list_view);
         TestEnv.waitUntil(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList("留下"), rows(list));
+        assertEquals("（1）", ((TextView) detail.findViewById(R.id.work_num)).getText().toString());
         assertEquals(1, TestEnv.server().programs.get(pid).works.size());
         assertEquals("留下", TestEnv.server().works.get(TestEnv.server().programs.get(pid).works.get(0)).workName);
+    }
+
+    @Test
+    public void emptyWorkDialogRecordsTheTappedWork() throws Exception {
+        token = TestEnv.login("13800002101").getToken();
+        int pid = Host.program(token, "空作品", "春晓", "登鹳雀楼");
+        for (int workId : TestEnv.server().programs.get(pid).works) {
+            TestEnv.server().works.get(workId).duration = 0;
+        }
+        ProgramDetailActivity detail = Host.open(pid, 2);
+        ListView list = detail.findViewById(R.id.work_list_view);
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(list.getChildAt(i), i, i);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("该作品暂未录制内容", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+            dialog.findViewById(R.id.confirm).performClick();
+            Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
+            assertEquals(AudioActivity.class.getName(), record.getComponent().getClassName());
+            assertEquals(rows(list).get(i), TestEnv.server().works.get(record.getIntExtra("workId", 0)).workName);
+        }
     }
 }
