@@ -1,4 +1,4 @@
-// Stand-in for xUtils3's org.xutils.x (not served): keeps the settings the app gives it; view
+// Stand-in for xUtils3's org.xutils.x (not served): its settings do nothing here; view
 // injection has nothing to do, as no class of the app carries xUtils' injection annotations.
 package org.xutils;
 
@@ -17,20 +17,13 @@ public final class x {
     }
 
     public static class Ext {
-        public static Application app;
-        public static boolean debug;
-        public static HostnameVerifier hostnameVerifier;
-
         public static void init(Application application) {
-            app = application;
         }
 
         public static void setDebug(boolean isDebug) {
-            debug = isDebug;
         }
 
         public static void setDefaultHostnameVerifier(HostnameVerifier verifier) {
-            hostnameVerifier = verifier;
         }
     }
 

@@ -49,7 +49,6 @@ public class TXVodPlayer {
                         while (current == session && in.read(buffer) != -1) {
                         }
                     }
-                    post(current, TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, null);
                     post(current, TXLiveConstants.PLAY_EVT_PLAY_BEGIN, null);
                 } catch (Exception e) {
                     Log.e(TAG, "startPlay: " + e);

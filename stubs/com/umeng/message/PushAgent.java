@@ -12,8 +12,6 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent instance;
     private final Context context;
-    public UmengMessageHandler messageHandler;
-    public UmengNotificationClickHandler clickHandler;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -33,11 +31,9 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        clickHandler = handler;
     }
 
     public void register(UPushRegisterCallback callback) {

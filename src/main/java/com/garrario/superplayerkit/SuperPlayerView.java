@@ -79,10 +79,6 @@ public class SuperPlayerView extends FrameLayout implements ITXVodPlayListener {
         updatePlayState(SuperPlayerDef.PlayerState.END);
     }
 
-    public SuperPlayerDef.PlayerState getPlayerState() {
-        return playerState;
-    }
-
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         switch (event) {

@@ -3,6 +3,7 @@ package com.garrario.shengyin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.garrario.shengyin.beans.Token;
@@ -15,6 +16,9 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.LongToIntFunction;
 
@@ -89,9 +93,13 @@ public final class TestEnv {
                 .getJSONObject("data").getInt("workId");
     }
 
-    /** The microphone, delivering in real time at 16 kHz: sample n of each recording is sample(n). */
+    /**
+     * The microphone, delivering in real time at 16 kHz: sample n of each recording is sample(n).
+     * Robolectric asks for the source on every read, so each recording keeps its own.
+     */
     public static void microphone(LongToIntFunction sample) {
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
             long next;
 
             @Override
@@ -106,7 +114,7 @@ public final class TestEnv {
                 }
                 return size;
             }
-        });
+        }));
     }
 
     /** Logs out: forgets the session the app keeps. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
 import com.garrario.shengyin.ui.widgets.view.SyToolbar;
-import com.garrario.superplayerkit.SuperPlayerDef;
 import com.garrario.superplayerkit.SuperPlayerView;
 
 import org.junit.Before;
@@ -47,9 +46,8 @@ public class VideoActivityTest {
 
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
         SuperPlayerView player = video.findViewById(R.id.superVodPlayerView);
-        TestEnv.waitUntil(() -> player.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING);
+        TestEnv.waitUntil(() -> "播放中".equals(((TextView) player.getChildAt(2)).getText().toString()));
         assertEquals("生音视频", ((TextView) player.getChildAt(1)).getText().toString());
-        assertEquals("播放中", ((TextView) player.getChildAt(2)).getText().toString());
 
         SyToolbar toolbar = video.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

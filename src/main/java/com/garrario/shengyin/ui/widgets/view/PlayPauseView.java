@@ -28,10 +28,6 @@ public class PlayPauseView extends View {
         iconPaint.setColor(Color.WHITE);
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void play() {
         playing = true;
         invalidate();
