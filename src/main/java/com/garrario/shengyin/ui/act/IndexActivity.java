@@ -799,6 +799,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.iv_notice_but:
             case R.id.tv_notice_num:
+            case R.id.v_notice_no_login:
                 // Notice and profile entries require login. Logged-out taps go to PublicActivity
                 // instead.
                 if (isLogin()) {

@@ -74,6 +74,15 @@ public class IndexActivityTest {
         TestEnv.waitUntil(() -> adapter.getItemCount() == 4 && rv.findViewHolderForAdapterPosition(3) != null && "晚安".equals(name(rv, 3)));
     }
 
+    @Test
+    public void loggedOutNoticeMarkOpensLogin() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View mark = home.findViewById(R.id.v_notice_no_login);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        assertEquals(PublicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void pullDown(ViewGroup view) throws Exception {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
