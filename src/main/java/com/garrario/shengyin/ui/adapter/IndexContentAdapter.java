@@ -202,7 +202,7 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
                 //广告图片
                 Glide.with(context)
                         .load(picAds.get(i).getAUrl())
-                        .apply(new RequestOptions().placeholder(R.drawable.index_ad_placeholder)
+                        .apply(new RequestOptions()
                                 .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(Tools.dpToPx(10)))))
                         .into(imageView);
 
