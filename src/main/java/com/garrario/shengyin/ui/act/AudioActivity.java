@@ -35,6 +35,7 @@ import com.garrario.shengyin.R;
 import com.garrario.shengyin.beans.HivoiceTextInfo;
 import com.garrario.shengyin.beans.Mark;
 import com.garrario.shengyin.beans.Works;
+import com.garrario.shengyin.biz.ShareBiz;
 import com.garrario.shengyin.biz.WorkBiz;
 import com.garrario.shengyin.databinding.ActAudioBinding;
 import com.garrario.shengyin.databinding.PopwindowAudioHandleTipsBinding;
@@ -66,12 +67,17 @@ import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
 import com.garrario.shengyin.ui.widgets.guide.Component;
 import com.garrario.shengyin.ui.widgets.guide.Guide;
 import com.garrario.shengyin.ui.widgets.guide.GuideBuilder;
+import com.garrario.shengyin.ui.widgets.layout.HrLayout;
 import com.garrario.shengyin.ui.widgets.layout.LinesDialogEditView;
+import com.garrario.shengyin.ui.widgets.layout.MaskLayout;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.utils.Tools;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.permissionx.guolindev.PermissionX;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,14 +116,17 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     }
 
     private ActAudioBinding binding;
-    public Boolean dark = true;
 
     private int workId;
     private int pid;
     private Works work;
     private String tbStr = "";
+    private String programName;
+    private String programCover;
 
     private final WorkBiz workBiz = new WorkBiz();
+    private final ShareBiz shareBiz = new ShareBiz();
+    private IWXAPI iWxApi;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimeRuleView timeRule;
     private AudioLrcFragment audioLrcFragment;
@@ -176,7 +185,10 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         if (bundle != null) {
             workId = bundle.getInt("workId");
             pid = bundle.getInt("pid");
+            programName = bundle.getString("programNameStr");
+            programCover = bundle.getString("programCoverUrl");
         }
+        iWxApi = WXAPIFactory.createWXAPI(this, BuildConfig.WX_APP_ID, false);
         workDir = Tools.getWorkDir(this, getPackageName());
         File dir = new File(workDir, String.valueOf(workId));
         dir.mkdirs();
@@ -301,11 +313,50 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         binding.scServiceBut.setOnCheckedChangeListener((v, on) -> SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, on));
         binding.ivShowGuide.setOnClickListener(v -> showRecordGuide());
         binding.exportWorkBut.setOnClickListener(v -> {
-            if (work == null || work.getPath() == null || work.getPath().isEmpty() || isChange) {
+            if (!saved()) {
                 ToastDefault("请先保存作品");
                 return;
             }
             ExportActivity.start(this, work);
+        });
+        binding.moreBut.setOnClickListener(v -> moreHandleBox());
+        binding.moreHandleClose.setOnClickListener(v -> binding.moreHandleLayout.toBottom());
+        binding.wechatBox.setOnClickListener(v -> shareWork(0));
+        binding.friendBox.setOnClickListener(v -> shareWork(1));
+        binding.moreHandleLayout.setOnScrollStateListener(new HrLayout.OnScrollStateListener() {
+            @Override
+            public void onState(int state) {
+            }
+
+            @Override
+            public void onMoveBottom() {
+                binding.maskLayout.hideMask();
+            }
+
+            @Override
+            public void omMoveTop() {
+            }
+        });
+        // as on the program page: the mask fades in, then the drawer slides up; closing runs the other way
+        binding.maskLayout.setOnAlphaFinishedListener(new MaskLayout.OnAlphaFinishedListener() {
+            @Override
+            public void onShowFinished() {
+                binding.moreHandleLayout.toTop();
+                binding.moreHandleLayout.bringToFront();
+            }
+
+            @Override
+            public void onHideFinished() {
+                binding.maskLayout.setVisibility(View.GONE);
+                binding.moreHandleLayout.setVisibility(View.GONE);
+            }
+        });
+        binding.maskLayout.setOnClickListener(v -> {
+            if (binding.moreHandleLayout.isTop()) {
+                binding.moreHandleLayout.toBottom();
+            } else {
+                binding.maskLayout.hideMask();
+            }
         });
         binding.imageButtonExit.setOnClickListener(v -> onBackPressed());
         binding.closeSpeedLayout.setOnClickListener(v -> binding.speedLayout.setVisibility(View.GONE));
@@ -320,6 +371,51 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             });
         }
         listenPhone();
+    }
+
+    /**
+     * The more drawer; as on the program page, a work of the private folder (pid 0) has no share row.
+     */
+    private void moreHandleBox() {
+        binding.boxOne.setVisibility(pid > 0 ? View.VISIBLE : View.GONE);
+        binding.moreHandleLayout.setVisibility(View.VISIBLE);
+        binding.maskLayout.setVisibility(View.VISIBLE);
+        binding.maskLayout.bringToFront();
+        binding.maskLayout.showMask();
+    }
+
+    /**
+     * Export and share need the saved files of the work as it is now.
+     */
+    private boolean saved() {
+        return work != null && work.getPath() != null && !work.getPath().isEmpty() && !isChange;
+    }
+
+    /**
+     * Shares the saved work to WeChat as the work screen does: flag 1 to Moments, 0 to a chat.
+     */
+    private void shareWork(int flag) {
+        binding.moreHandleLayout.toBottom();
+        if (!saved()) {
+            ToastDefault("请先保存作品");
+            return;
+        }
+        loadingDialog.show();
+        int scene = flag == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        shareBiz.getShareStr(workId, new CommonCallBack<String>() {
+            @Override
+            public void onError(Exception e) {
+                loadingDialog.dismiss();
+                ToastDefault(e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                loadingDialog.dismiss();
+                WorkDetailActivity.sendShareHandle(AudioActivity.this, iWxApi, scene, s,
+                        work.getWorkName() + "(节目《" + programName + "》)", programCover);
+            }
+        });
     }
 
     /**
@@ -732,9 +828,6 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
     }
 
     /**
-     * Splits the segment under the cursor at the cursor.
-     */
-    /**
      * Points may change only while nothing records or plays and no sentence is locked for re-recording.
      */
     private boolean editable() {
@@ -745,6 +838,9 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
         return false;
     }
 
+    /**
+     * Splits the segment under the cursor at the cursor.
+     */
     private void cutPoint() {
         int time = timeRule.getCurrentTime();
         if (!editable()) {

@@ -1,6 +1,7 @@
 package com.garrario.shengyin.ui.act;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -563,21 +564,22 @@ public class WorkDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 loadingDialog.dismiss();
-                sendShareHandle(scene, s);
+                sendShareHandle(WorkDetailActivity.this, iWxApi, scene, s,
+                        work.getWorkName() + "(节目《" + programNameStr + "》)", programCoverStr);
             }
         });
     }
 
     /**
-     * 封装sendShareWork
+     * 封装sendShareWork; the recording screen shares its work through it too.
      *
      * @param scene
      */
-    private void sendShareHandle(int scene, String response) {
+    static void sendShareHandle(Activity activity, IWXAPI iWxApi, int scene, String response, String title, String programCoverStr) {
         // The thumbnail is colour-changed and scaled to 150x150 before being compressed into
         // thumbData. The source bitmap is recycled once the scaled copy exists.
         if (programCoverStr != null && !programCoverStr.equals("")) {
-            Glide.with(this)
+            Glide.with(activity)
                     .asBitmap()
                     .load("http://cdn-oss.example/" + programCoverStr)
                     .centerCrop()
@@ -590,7 +592,7 @@ public class WorkDetailActivity extends BaseActivity {
                             bitmap.recycle();
 
                             byte[] data = Tools.bmpToByteArray(bitmap1, true);
-                            sendShareWork(scene, response, data);
+                            sendShareWork(iWxApi, scene, response, title, data);
                         }
 
                         @Override
@@ -599,21 +601,21 @@ public class WorkDetailActivity extends BaseActivity {
                         }
                     });
         } else {
-            Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.program_icon_default);
+            Bitmap logoBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.program_icon_default);
             // 默认音声节目，需要转色
             Bitmap logoBitmap2 = Tools.changeColor(logoBitmap);
             logoBitmap.recycle();
 
             byte[] data = Tools.bmpToByteArray(logoBitmap2, true);
-            sendShareWork(scene, response, data);
+            sendShareWork(iWxApi, scene, response, title, data);
         }
     }
 
-    private void sendShareWork(int scene, String response, byte[] data) {
+    private static void sendShareWork(IWXAPI iWxApi, int scene, String response, String title, byte[] data) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://www.share-site.example/#/share?str=" + response;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = work.getWorkName() + "(节目《" + programNameStr + "》)";
+        msg.title = title;
         msg.description = "在生音，做自己的主播";
         msg.thumbData = data;
 
@@ -624,13 +626,6 @@ public class WorkDetailActivity extends BaseActivity {
 
         req.scene = scene;
         iWxApi.sendReq(req);
-
-        // The dialog may already have been dismissed in shareWork's onSuccess, so it is only
-        // dismissed here if it is still showing.
-        if (loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-
     }
 
     @Override

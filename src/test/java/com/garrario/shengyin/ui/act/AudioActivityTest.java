@@ -16,12 +16,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
+import com.garrario.shengyin.beans.Works;
 import com.garrario.shengyin.ui.widgets.dialog.saveWorkDialog.SaveWorkDialog;
+import com.garrario.shengyin.ui.widgets.layout.HrLayout;
 import com.garrario.shengyin.ui.widgets.view.LrcView;
 import com.garrario.shengyin.ui.widgets.view.TimeRuleView;
 import com.garrario.shengyin.utils.SPUtils;
 import com.garrario.shengyin.utils.Tools;
 import com.garrario.stubserver.StubServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
@@ -200,5 +206,25 @@ public class AudioActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveWorkDialog && !activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.refuse).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharesTheSavedWorkToWeChatFromTheMoreDrawer() throws Exception {
+        Works saved = WorkDetailActivityTest.recordedWork("13800000016", true);
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("workId", saved.getWorkId())
+                .putExtra("pid", WorkDetailActivityTest.pid).putExtra("programCoverUrl", "").putExtra("programNameStr", "晨读");
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        TimeRuleView rule = activity.findViewById(R.id.box3);
+        TestEnv.waitUntil(() -> rule.getTotalRecordTime() == 1500);
+        activity.findViewById(R.id.more_but).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((HrLayout) activity.findViewById(R.id.more_handle_layout)).isTop());
+        assertTrue(activity.findViewById(R.id.friend_box).isShown());
+        activity.findViewById(R.id.friend_box).performClick();
+        SendMessageToWX.Req req = WorkDetailActivityTest.sentToWeChat();
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertEquals("work:" + saved.getWorkId(), server.shareTarget(url.substring(url.indexOf("str=") + 4)));
+        assertEquals("静夜思(节目《晨读》)", req.message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
     }
 }
