@@ -499,7 +499,10 @@ public class WorkDetailActivity extends BaseActivity {
         tabAdapter = new TabIndicator.TextAdapter(tab_texts, colors, 0) {
             @Override
             public TextView getTextView(int position, View item, ViewGroup parent) {
-                return new TextView(getApplicationContext());
+                TextView tab = new TextView(getApplicationContext());
+                // A tab title is what a finger taps, so it gets the height of a touch target.
+                tab.setMinHeight(DensityUtils.dip2px(44));
+                return tab;
             }
         };
         //添加tableLayout点击事件
