@@ -189,7 +189,8 @@ public class ExportActivity extends BaseActivity {
     protected void onInitView() {
         ConstraintLayout constraintLayout = binding.getRoot().findViewById(R.id.baseLayout);
         ViewGroup.LayoutParams constraintLayoutParams = constraintLayout.getLayoutParams();
-        constraintLayoutParams.height = app_screen_height;
+        // statusBar pads the content by the status bar's height, so the page below it is that much shorter.
+        constraintLayoutParams.height = app_screen_height - status_bar_height;
         constraintLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         constraintLayout.setLayoutParams(constraintLayoutParams);
 

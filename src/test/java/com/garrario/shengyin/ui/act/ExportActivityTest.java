@@ -118,4 +118,21 @@ public class ExportActivityTest {
             TestEnv.logout();
         }
     }
+
+    @Test
+    public void theFormatSheetRisesWholeOntoTheScreen() throws Exception {
+        TestEnv.logout();
+        try {
+            ExportActivity act = open(WorkDetailActivityTest.recordedWork("13800000232", true)).get();
+            act.findViewById(R.id.title2).performClick();
+            Host.idle();
+            View cancel = act.findViewById(R.id.closeDrable);
+            int[] at = new int[2];
+            cancel.getLocationOnScreen(at);
+            assertTrue(cancel.isShown());
+            assertTrue(at[1] + cancel.getHeight() <= act.getWindow().getDecorView().getHeight());
+        } finally {
+            TestEnv.logout();
+        }
+    }
 }
