@@ -1,4 +1,5 @@
 // Stand-in replacement of the app's REST server for runs and tests: in-memory state, answers computed from requests.
+// It plays the image host too: uploaded files and the ad pictures, also as the app's HTTP proxy (by path).
 package com.garrario.stubserver;
 
 import com.google.gson.Gson;
@@ -11,17 +12,21 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -37,6 +42,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -60,6 +67,14 @@ public class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     private static final byte[] VIDEO = "stub video: not a real stream".getBytes(StandardCharsets.UTF_8);
     private static final byte[] APK = dummyApk();
+    /** The pictures the ad answer names: plain placeholders, one solid colour each. */
+    private static final Map<String, byte[]> AD_PICTURES = new HashMap<>();
+
+    static {
+        AD_PICTURES.put("/ad/splash.png", png(720, 1280, 0x3F51B5));
+        AD_PICTURES.put("/ad/banner_web.png", png(690, 280, 0xFF9800));
+        AD_PICTURES.put("/ad/banner_video.png", png(690, 280, 0x009688));
+    }
 
     private static volatile long accessSeconds = 2 * 3600L;
     private static volatile long refreshSeconds = 30 * 24 * 3600L;
@@ -388,6 +403,13 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            byte[] picture = picture(path);
+            if (picture != null || ex.getRequestURI().isAbsolute()) { // the image host, directly or as the app's HTTP proxy
+                String type = URLConnection.guessContentTypeFromName(path);
+                System.out.println(TAG + " " + ex.getRequestMethod() + " " + ex.getRequestURI() + (picture == null ? " -> 404" : " -> picture"));
+                send(ex, picture == null ? 404 : 200, type == null ? "application/octet-stream" : type, picture == null ? new byte[0] : picture);
+                return;
+            }
             if (path.startsWith("/static/") || path.startsWith("/download/")) {
                 serveStatic(ex, path);
                 return;
@@ -436,6 +458,12 @@ public class StubServer {
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A file uploaded here at the path it was handed back under, or an ad picture; else null. */
+    private synchronized byte[] picture(String path) {
+        for (StoredFile f : files.values()) if (path.equals("/" + f.fileName)) return f.bytes;
+        return AD_PICTURES.get(path);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -1004,6 +1032,18 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static byte[] png(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 

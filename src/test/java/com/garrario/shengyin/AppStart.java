@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +51,9 @@ public class AppStart {
 
         Activity ad = Robolectric.buildActivity(AdActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         System.out.println("Screen: " + ad.getClass().getSimpleName());
-        TestEnv.waitUntil(() -> ad.findViewById(R.id.ad1).getVisibility() == View.VISIBLE);
-        System.out.println("  ad image shown, " + ((TextView) ad.findViewById(R.id.count_down)).getText());
+        View adImage = ad.findViewById(R.id.ad1);
+        TestEnv.waitUntil(() -> adImage.isShown() && picture(adImage) != null);
+        System.out.println("  ad picture arrived: " + picture(adImage) + ", " + ((TextView) ad.findViewById(R.id.count_down)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         Activity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(ad).getNextStartedActivity()).setup().get();
@@ -60,8 +63,15 @@ public class AppStart {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 4000);
         System.out.println("  home: " + texts(index.getWindow().getDecorView()));
-        ViewGroup banner = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.adDot);
-        System.out.println("  banner ads: " + banner.getChildCount());
+        ViewGroup banner = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.indexViewPagerAd);
+        TestEnv.waitUntil(() -> banner.getChildCount() == 2 && picture(banner.getChildAt(0)) != null && picture(banner.getChildAt(1)) != null);
+        System.out.println("  banner pictures arrived: " + picture(banner.getChildAt(0)) + ", " + picture(banner.getChildAt(1)));
+    }
+
+    /** The size of the picture an image view shows, or null while it shows none. */
+    private static String picture(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
+        return drawable == null ? null : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight();
     }
 
     private static String texts(View view) {

@@ -40,6 +40,7 @@ public final class TestEnv {
             }
         }
         System.setProperty("sy.api.url", server.baseUrl());
+        System.setProperty("http.proxyPort", String.valueOf(server.port())); // the image hosts (see pom.xml)
         return server;
     }
 
