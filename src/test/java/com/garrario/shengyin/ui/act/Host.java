@@ -13,10 +13,14 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,7 @@ import java.util.List;
 
 /** The parts of the device these screens lean on: the app set-up SyApplication does, the media store, camera and crop. */
 final class Host {
+    static final int PICTURE = Color.rgb(230, 80, 40);
     static Media media;
 
     static Application initApp() {
@@ -88,9 +95,7 @@ final class Host {
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(media.paths.get((int) ContentUris.parseId(out) - 1));
         file.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        Files.write(file.toPath(), picture(50, 50));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         return started.intent;
     }
@@ -99,13 +104,27 @@ final class Host {
     static void answerWithGalleryPicture(Activity activity) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File file = new File(activity.getExternalFilesDir(null), "gallery.png");
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        Files.write(file.toPath(), picture(80, 60));
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         Uri picture = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** A PNG in the one colour of every picture taken, cropped or picked here. */
+    static byte[] picture(int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** The colour at the centre of the picture a view shows: an image view's bitmap, or the bitmap a CirclePic draws. */
+    static int shownColor(View view) {
+        Object shown = view instanceof ImageView ? ((ImageView) view).getDrawable() : ReflectionHelpers.getField(view, "mBitmap");
+        Bitmap picture = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : shown instanceof Bitmap ? (Bitmap) shown : null;
+        return picture == null ? 0 : picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** Rows of the media store: each is a file path. */

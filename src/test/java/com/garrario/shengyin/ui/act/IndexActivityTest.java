@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,8 @@ public class IndexActivityTest {
         assertEquals(R.id.create_program, rv.findViewHolderForAdapterPosition(3).itemView.getId());
         ViewPager banner = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.indexViewPagerAd);
         assertEquals(2, banner.getAdapter().getCount());
+        // both banner pictures arrive from the image host
+        TestEnv.waitUntil(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null && ((ImageView) banner.getChildAt(1)).getDrawable() != null);
 
         // a second program reaches the limit: after a pull the list has it and no create tile
         TestEnv.post("v1/works/program/insert", "{\"tid\":2,\"program_name\":\"晚安\"}", token);

@@ -95,14 +95,20 @@ public class ProgramActivityTest {
         assertEquals(2, program.tid);
         assertFalse(program.cover.isEmpty());
 
-        // the program opens, the editor closes and home shows the new program
+        // the program opens with its cover, and so does adding a work to it
         ProgramDetailActivity opened = Robolectric.buildActivity(ProgramDetailActivity.class, detail.intent).setup().get();
         TextView title = opened.findViewById(R.id.tv_program_name);
         TestEnv.waitUntil(() -> title.getText().toString().equals("早安节目"));
+        TestEnv.waitUntil(() -> Host.shownColor(opened.findViewById(R.id.iv_program_detail_cover)) == Host.PICTURE);
+        opened.findViewById(R.id.tv_create_work_but).performClick();
+        WorkActivity add = Robolectric.buildActivity(WorkActivity.class, shadowOf(opened).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.waitUntil(() -> Host.shownColor(add.findViewById(R.id.iv_work_program_cover)) == Host.PICTURE);
+        // the editor closes and home shows the new program with its cover
         assertTrue(screen.isFinishing());
         shadowOf(home).receiveResult(open, shadowOf(screen).getResultCode(), null);
         TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 4 && rv.findViewHolderForAdapterPosition(2) != null
                 && "早安节目".equals(((TextView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.program_name)).getText().toString()));
+        TestEnv.waitUntil(() -> Host.shownColor(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.program_cover)) == Host.PICTURE);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,10 @@ public class UserinfoActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Host.camera(app);
-        UserinfoActivity a = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        home.findViewById(R.id.user_box).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        UserinfoActivity a = Robolectric.buildActivity(UserinfoActivity.class, open).setup().get();
         EditText name = a.findViewById(R.id.editUsername);
         View root = a.findViewById(R.id.baseLayout);
 
@@ -108,5 +112,9 @@ public class UserinfoActivityTest {
         assertEquals("新的昵称", user.username);
         assertTrue(user.fileId > 0);
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), TestEnv.server().files.get(user.fileId).bytes);
+        // home shows the new avatar
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        View avatar = home.findViewById(R.id.avatar);
+        TestEnv.waitUntil(() -> Host.shownColor(avatar) == Host.PICTURE);
     }
 }

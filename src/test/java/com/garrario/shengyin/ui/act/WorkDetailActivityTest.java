@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -37,16 +39,28 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailActivityTest {
     private ActivityController<WorkDetailActivity> controller;
 
     static int pid;
 
-    /** A work of a new program (pid), recorded: two lines, 1.5 s of 44.1 kHz stereo PCM in its project file. */
+    /** A work of a new program (pid) with a cover, recorded: two lines, 1.5 s of 44.1 kHz stereo PCM in its project file. */
     static Works recordedWork(String phone, boolean withFile) throws Exception {
         String token = TestEnv.login(phone).getToken();
-        pid = TestEnv.post("v1/works/program/insert", "{\"tid\":1,\"program_name\":\"晨读\"}", token).getInt("data");
+        RequestBody program = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tid", "1").addFormDataPart("program_name", "晨读")
+                .addFormDataPart("cover", "cover.png", RequestBody.create(Host.picture(50, 50), MediaType.get("image/png"))).build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(TestEnv.server().baseUrl() + "v1/works/program/insert")
+                .header("Authorization", token).post(program).build()).execute()) {
+            pid = new JSONObject(answer.body().string()).getInt("data");
+        }
         int workId = new JSONObject(TestEnv.post("v1/works/save_work", "{\"pid\":" + pid
                 + ",\"work_name\":\"静夜思\",\"work_describe\":\"李白的诗\"}", token).getString("data")).getInt("workId");
         byte[] wave = "1,2,3".getBytes(), lrc = "[\"床前明月光\",\"疑是地上霜\"]".getBytes("UTF-8"), times = "0,750,1500".getBytes();
@@ -71,19 +85,20 @@ public class WorkDetailActivityTest {
         return work;
     }
 
-    /** The request the app handed to WeChat (an Intent to the WeChat app), with a thumbnail. */
+    /** The request the app handed to WeChat (an Intent to the WeChat app), with the program's cover as its thumbnail. */
     static SendMessageToWX.Req sentToWeChat() {
         Intent[] sent = new Intent[1];
         TestEnv.waitUntil(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
-        assertTrue(req.message.thumbData.length > 0);
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(Host.PICTURE, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
         return req;
     }
 
     private WorkDetailActivity open(Works work) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class)
-                .putExtra("workId", work.getWorkId()).putExtra("pid", pid).putExtra("cover", "")
+                .putExtra("workId", work.getWorkId()).putExtra("pid", pid).putExtra("cover", TestEnv.server().programs.get(pid).cover)
                 .putExtra("programName", "晨读").putExtra("sort", 1);
         controller = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup();
         return controller.get();
