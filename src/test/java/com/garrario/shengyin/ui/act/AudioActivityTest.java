@@ -212,7 +212,8 @@ public class AudioActivityTest {
     public void sharesTheSavedWorkToWeChatFromTheMoreDrawer() throws Exception {
         Works saved = WorkDetailActivityTest.recordedWork("13800000016", true);
         Intent intent = new Intent(app, AudioActivity.class).putExtra("workId", saved.getWorkId())
-                .putExtra("pid", WorkDetailActivityTest.pid).putExtra("programCoverUrl", "").putExtra("programNameStr", "晨读");
+                .putExtra("pid", WorkDetailActivityTest.pid).putExtra("programCoverUrl", server.programs.get(WorkDetailActivityTest.pid).cover)
+                .putExtra("programNameStr", "晨读");
         AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
         TimeRuleView rule = activity.findViewById(R.id.box3);
         TestEnv.waitUntil(() -> rule.getTotalRecordTime() == 1500);
