@@ -59,8 +59,8 @@ public class LogcatHelper {
         Log.e(TAG, "pathLogcat:" + pathLogcat);
         File file = new File(pathLogcat);
         if (!file.exists()) {
-            // mkdir creates only the last folder, so its parent must already exist.
-            file.mkdir();
+            // mkdirs also creates any missing parent folders.
+            file.mkdirs();
         }
 
     }
@@ -117,9 +117,11 @@ public class LogcatHelper {
 
         @Override
         public void run() {
+            Process proc = null;
             try {
-                logcatProc = Runtime.getRuntime().exec(cmds);
-                mReader = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()), 1024);
+                proc = Runtime.getRuntime().exec(cmds);
+                logcatProc = proc;
+                mReader = new BufferedReader(new InputStreamReader(proc.getInputStream()), 1024);
                 String line = null;
                 // The flag is checked again after the blocking read, because stop may arrive while
                 // waiting for a line.
@@ -142,9 +144,11 @@ public class LogcatHelper {
             } finally {
                 // Teardown order is process, reader, then file. Each step runs even when exec or a
                 // read failed.
-                if (logcatProc != null) {
-                    logcatProc.destroy();
-                    logcatProc = null;
+                if (proc != null) {
+                    proc.destroy();
+                    if (logcatProc == proc) {
+                        logcatProc = null;
+                    }
                 }
                 if (mReader != null) {
                     try {
