@@ -242,6 +242,7 @@ public class SyApplication extends Application {
         TimerTask task = new TimerTask() {
             public void run() {
                 startActivity(intent);
+                timer.cancel();
             }
         };
         // The login screen opens 3000 ms later on the Timer's own thread, so the toast is seen
