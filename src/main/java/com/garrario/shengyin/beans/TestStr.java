@@ -44,6 +44,9 @@ public class TestStr {
 
     public void pushData() {
         // Resets the cursor so each call replays from the first string.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         now = 0;
         mTimer = new Timer();
         // The first tick comes after 1000 ms, then one every 200 ms. The three strings go out at
