@@ -303,6 +303,9 @@ public class TextDataInfo {
             lastPointEndTime = 0;
             lrcMark = false;
             lastEndTime = 0;
+            lastFirstWordTime = 0;
+            lastFirstWordLen = 0;
+            identicalNum = 0;
         }
         // Kept to spot a new segment on the next call.
         lastTmpLenStart = tmpLenStart;
