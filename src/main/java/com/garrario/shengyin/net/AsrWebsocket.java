@@ -77,9 +77,11 @@ public class AsrWebsocket {
             @Override
             public void run() {
 
-                if (mAudioParamInfo.size() <= 0) {
-                    stopSendTimer();
-                    return;
+                synchronized (AsrWebsocket.this) {
+                    if (mAudioParamInfo.size() <= 0) {
+                        stopSendTimer();
+                        return;
+                    }
                 }
 
                 // isBigNext starts false and is cleared after a last segment. Nothing is sent
@@ -146,13 +148,14 @@ public class AsrWebsocket {
     }
 
     public void clientConnect(){
+        boolean connected = false;
         try{
-            asrClient.connectBlocking();
+            connected = asrClient.connectBlocking();
         }catch (InterruptedException e){
             e.printStackTrace();
         }
-        // This is set after the blocking connect returns, even if the connect was interrupted.
-        setClientCon(true);
+        // This is set after the blocking connect returns, and is false if the connect failed or was interrupted.
+        setClientCon(connected);
     }
 
     public void translate(AudioParamInfo audioParamInfo) {
@@ -183,10 +186,12 @@ public class AsrWebsocket {
         audioParamInfo.setStartLen(pcmStartLen);
         audioParamInfo.setStartTime(startTime);
         audioParamInfo.setReplace(isReplace);
-        mAudioParamInfo.add(audioParamInfo);
+        synchronized (this) {
+            mAudioParamInfo.add(audioParamInfo);
 
-        if(!isTimerState()){
-            startSendTimer();
+            if(!isTimerState()){
+                startSendTimer();
+            }
         }
         Log.e(TAG,"isTimerState:"+isTimerState());
 
@@ -208,7 +213,11 @@ public class AsrWebsocket {
      */
     public void initClient(Handler handler, URI serverURI, CountDownLatch countDownLatch) {
 
-        startSendTimer();
+        synchronized (this) {
+            if(!isTimerState()){
+                startSendTimer();
+            }
+        }
 
         asrClient = new AsrClientEndpoint(handler,serverURI,asrType);
 
