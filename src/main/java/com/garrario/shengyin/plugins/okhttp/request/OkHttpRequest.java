@@ -28,6 +28,11 @@ public abstract class OkHttpRequest {
             Exceptions.illegalArgument("url can not be null.");
         }
         builder.url(url).tag(tag);
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     protected abstract RequestBody buildRequestBody();
