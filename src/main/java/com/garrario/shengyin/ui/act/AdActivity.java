@@ -66,7 +66,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                 // Only the first P1 entry is shown, with its url appended to the fixed host
                 // prefix. The isDestroyed check stops Glide from loading into an activity that has
                 // already been torn down.
-                if (result.getP1() != null) {
+                if (result.getP1() != null && !result.getP1().isEmpty()) {
                     if (isDestroyed()) {
                         return;
                     }
