@@ -718,7 +718,9 @@ public class AudioActivity extends BaseActivity implements TimeRuleView.OnTimeCh
             } catch (InterruptedException e) {
                 Log.e(TAG, "stopAudio:" + e.getMessage());
             }
-            finishAudio(thread);
+            if (!thread.isAlive()) {
+                finishAudio(thread);
+            }
         }
     }
 
