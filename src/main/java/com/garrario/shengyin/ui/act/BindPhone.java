@@ -37,8 +37,8 @@ public class BindPhone extends BaseActivity {
     private ActBindPhoneBinding binding;
     private PhoneEditLayout phoneEditLayout;
     /**
-     * Holds the number from the last onSuccess callback. This value, not the text read at click
-     * time, is passed to the verify screen.
+     * Holds the number from the last onSuccess callback, spaces included. The verify screen
+     * receives the value it has at click time.
      */
     private String phoneOk;
     private Button getCodeBut;
@@ -188,6 +188,7 @@ public class BindPhone extends BaseActivity {
                 // The dialog is hidden on both success and error, so every path that shows it also
                 // closes it.
                 chrDialog.show();
+                String shownPhone = phoneOk;
                 // The same literal 2 is passed to VerifyCodeActivity.start on success.
                 smsBiz.getSmsCode(phone, 2, new CommonCallBack<String>() {
                     @Override
@@ -199,9 +200,9 @@ public class BindPhone extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         chrDialog.hide();
-                        // Forwards phoneOk and the key from the launching intent to the verify
-                        // screen.
-                        VerifyCodeActivity.start(BindPhone.this, phoneOk, 2, key);
+                        // Forwards the requested number and the key from the launching intent to
+                        // the verify screen.
+                        VerifyCodeActivity.start(BindPhone.this, shownPhone, 2, key);
                     }
                 });
             }
