@@ -108,7 +108,6 @@ public class ExportActivity extends BaseActivity {
         add("@163.com");
         add("@126.com");
         add("@sina.com");
-        add("@qq.com");
         add("@weixin.com");
     }};
 
@@ -522,13 +521,17 @@ public class ExportActivity extends BaseActivity {
                 File mp3File = new File(mp3);
                 if (mp3File.exists()) {
                     //Mp3
-                    try {
-                        FileInputStream mp3InputStream = new FileInputStream(mp3File);
-                        byte[] buffer = new byte[256 * 1024];
-                        if (!outFile.exists()) {
+                    if (!outFile.exists()) {
+                        try {
                             outFile.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            return "编码失败，请重试";
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(outFile, true);
+                    }
+                    try (FileInputStream mp3InputStream = new FileInputStream(mp3File);
+                         FileOutputStream fileOutputStream = new FileOutputStream(outFile, true)) {
+                        byte[] buffer = new byte[256 * 1024];
                         int readSize = 0;
                         int maxLength = mp3InputStream.available();
                         int total = maxLength / 100;
@@ -543,8 +546,6 @@ public class ExportActivity extends BaseActivity {
                                 lastValue = value;
                             }
                         }
-                        fileOutputStream.close();
-                        mp3InputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         return "编码失败，请重试";
