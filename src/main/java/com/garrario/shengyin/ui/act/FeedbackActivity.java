@@ -336,7 +336,7 @@ public class FeedbackActivity extends BaseActivity {
         feedbackBiz.getTypes(new CommonCallBack<List<FeedbackType>>() {
             @Override
             public void onError(Exception ex) {
-
+                ToastDefault("反馈类型加载失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
