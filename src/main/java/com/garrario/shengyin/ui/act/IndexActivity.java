@@ -184,6 +184,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         // picAds is the same list instance the adapter was built with, so it is cleared and
         // refilled in place and never reassigned. It stays empty until the response arrives.
         picAds.clear();
+        indexContentAdapter.notifyDataSetChanged();
         adBiz.getPositionAd(0, new CommonCallBack<Ad>() {
             @Override
             public void onSuccess(Ad response) {
@@ -569,8 +570,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
                 // The add-program tile (pid -1) is appended while the count does not exceed the
                 // configured limit. With a limit of 5, five programs still get the tile, but six
-                // do not. curUser must already be set here.
-                if ((userProPageNum - 1) < curUser.getUserConf().getProgramNum()) {
+                // do not. The tile is only added once curUser has been set.
+                if (curUser != null && (userProPageNum - 1) < curUser.getUserConf().getProgramNum()) {
                     ProgramList.Program program = new ProgramList.Program();
                     program.setPid(-1);
                     programs.add(program);
