@@ -100,11 +100,13 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 loadingDialog.dismiss();
+                ToastDefault(ex.getMessage());
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 loadingDialog.dismiss();
+                loadData();
             }
         });
     }
@@ -114,6 +116,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 loadingDialog.dismiss();
+                ToastDefault(ex.getMessage());
             }
 
             @Override
