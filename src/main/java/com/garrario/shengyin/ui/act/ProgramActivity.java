@@ -1,6 +1,7 @@
 package com.garrario.shengyin.ui.act;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -626,6 +627,9 @@ public class ProgramActivity extends BaseActivity {
                     if (isAndroid11 && uploadUri != null) {
                         uploadFile = getCropFile(this, uploadUri);
                     }
+                    if (uploadFile == null) {
+                        break;
+                    }
                     //直接换
                     Glide.with(this).asBitmap().load(uploadFile).fitCenter().centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(programCover);
                     // Marks an unsaved change, and gives the preview click a path to open.
@@ -647,6 +651,9 @@ public class ProgramActivity extends BaseActivity {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         //查询我们插入的数据的游标
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             //获取图片对应的数据列
             String picturePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -656,6 +663,7 @@ public class ProgramActivity extends BaseActivity {
             cursor.close();
             return file;
         }
+        cursor.close();
         return null;
     }
 
@@ -666,7 +674,7 @@ public class ProgramActivity extends BaseActivity {
         // 1:1 crop to 500x500 PNG. With return-data false the image is written to EXTRA_OUTPUT
         // rather than returned in the intent.
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");//可裁剪
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);
@@ -674,7 +682,7 @@ public class ProgramActivity extends BaseActivity {
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 500);
         intent.putExtra("outputY", 500);
-        intent.putExtra("scale ", true);
+        intent.putExtra("scale", true);
         intent.putExtra("return-data", false);//true:不返回uri,false:返回uri
         intent.putExtra("circleCrop", false);
         intent.putExtra("noFaceDetection", true);//取消人脸识别
@@ -690,11 +698,14 @@ public class ProgramActivity extends BaseActivity {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             uploadUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uploadUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uploadUri));
         } else {
             // Below API 30 the crop overwrites program.png in the app's Pictures/0 directory.
             File cropFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/0"), SAVE_AVATAR_NAME);
             uploadFile = cropFile;
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+            Uri cropUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile) : Uri.fromFile(cropFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
         }
         startActivityIfNeeded(intent, TAILOR_REQUEST_CODE);//跳转
     }
