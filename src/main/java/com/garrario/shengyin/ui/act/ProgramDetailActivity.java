@@ -516,6 +516,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                 ToastDefault("操作成功");
                 if (works.size() == 0) {
                     clNoWork.setVisibility(View.VISIBLE);
+                    workListAdapter.notifyDataSetChanged();
                     return;
                 }
                 workListAdapter.notifyDataSetChanged();
@@ -964,6 +965,10 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                     loadingDialog.dismiss();
                 works.clear();
                 if (data.size() == 0) {
+                    workNum.setText("（" + works.size() + "）");
+                    if (workListAdapter != null) {
+                        workListAdapter.notifyDataSetChanged();
+                    }
                     clNoWork.setVisibility(View.VISIBLE);
                     return;
                 }
