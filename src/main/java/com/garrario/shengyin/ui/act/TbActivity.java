@@ -235,6 +235,7 @@ public class TbActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        softInputTimer.cancel();
         super.onDestroy();
 
     }
