@@ -2,6 +2,7 @@ package com.garrario.shengyin.ui.act;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -335,13 +336,16 @@ public class UserinfoActivity extends BaseActivity {
     public static File getCropFile(Context context, Uri selectedPhotoUri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(selectedPhotoUri, filePathColumn, null, null, null);
-
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             String imagePath = cursor.getString(columnIndex);
             cursor.close();
             return new File(imagePath);
         }
+        cursor.close();
         return null;
     }
 
@@ -353,8 +357,8 @@ public class UserinfoActivity extends BaseActivity {
         //创建意图对象
         Intent intent = new Intent("com.android.camera.action.CROP");
 
-        //添加标志位，此处为只读
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        //添加标志位，读和写：裁剪结果写入输出 Uri
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         //////针对裁剪的东西
         //可裁剪
@@ -368,7 +372,7 @@ public class UserinfoActivity extends BaseActivity {
 
         //当scale为true时，图片大小会随着放大和缩小而变，从而不会产生黑色的边框。
         //当scale为false时，不允许图片放大和缩小，此时就会产生黑色的边框。
-        intent.putExtra("scale ", true);
+        intent.putExtra("scale", true);
 
         //return-data为true时，会直接返回bitmap数据
         //return-data为false时，不会返回bitmap，但需要指定一个MediaStore.EXTRA_OUTPUT保存图片uri
@@ -400,10 +404,13 @@ public class UserinfoActivity extends BaseActivity {
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             uploadUri = insertUri;
             intent.putExtra(MediaStore.EXTRA_OUTPUT, insertUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, insertUri));
         } else {
             uploadFile = new File(
                     getExternalFilesDir(Environment.DIRECTORY_PICTURES), SAVE_AVATAR_NAME);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uploadFile));
+            Uri cropUri = isAndroid7 ? FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", uploadFile) : Uri.fromFile(uploadFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
         }
         startActivityIfNeeded(intent, TAILOR_REQUEST_CODE);
     }
@@ -438,6 +445,9 @@ public class UserinfoActivity extends BaseActivity {
                     // already set before cropping.
                     if (isAndroid7 && uploadUri != null) {
                         uploadFile = getCropFile(this, uploadUri);
+                    }
+                    if (uploadFile == null) {
+                        break;
                     }
 
                     // The crop always writes to the same head.png, so the memory and disk caches
@@ -754,7 +764,7 @@ public class UserinfoActivity extends BaseActivity {
             // Zero-padded to six digits, for example ID 42 shows as "000042".
             userId.setText("用户ID：" + String.format("%06d", uid));
             //初始用户名
-            initUsername = username;
+            initUsername = username != null ? username : "";
         }
 
 
@@ -767,6 +777,9 @@ public class UserinfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
