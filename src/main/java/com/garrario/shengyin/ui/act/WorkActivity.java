@@ -473,6 +473,8 @@ public class WorkActivity extends BaseActivity {
                         finish();
                     }else {
                         workId = hashMap.get("workId");
+                        initWorkName = workName.getText().toString();
+                        initWorkDescribe = workDescribe.getText().toString();
                         startAudio();
                     }
                 }
