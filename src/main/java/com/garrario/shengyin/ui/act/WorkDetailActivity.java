@@ -124,7 +124,7 @@ public class WorkDetailActivity extends BaseActivity {
     private IntroduceFragment introduceFragment;
     private WorkDetailLrcFragment workDetailLrcFragment;
     //播放中
-    private boolean playState = false;
+    private volatile boolean playState = false;
 
     private List<Long> breakPointLens = new ArrayList<>();
 
@@ -784,12 +784,13 @@ public class WorkDetailActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (playState) {
                     int time = seekBar.getProgress();
-                    curPlayKey = getPointKey(time);
+                    int pointKey = getPointKey(time);
                     // A drop past the last segment is ignored, and playback keeps running from
                     // where it was.
-                    if (curPlayKey > maxBreakPointKey) {
+                    if (pointKey > maxBreakPointKey) {
                         return;
                     }
+                    curPlayKey = pointKey;
                     // The refresh loop is halted first so setNext cannot advance curPlayKey while
                     // playback is being restarted.
                     handler.removeCallbacks(runnable);
@@ -859,6 +860,9 @@ public class WorkDetailActivity extends BaseActivity {
      * past the last segment starts over from 0, and a position of 0 starts at curPcmStartLen.
      */
     private void playHandle() {
+        if (breakPointTimes.size() < 2) {
+            return;
+        }
         int time = audioProgress.getProgress();
         Log.e(TAG, "time：" + time);
         if (time > 0) {
@@ -938,7 +942,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
     }
 
-    private long currentPlayLen = 0;
+    private volatile long currentPlayLen = 0;
     private List<Integer> breakPointTimes = new ArrayList<>();
 
     private String filePath = "";
@@ -1006,10 +1010,10 @@ public class WorkDetailActivity extends BaseActivity {
                 if (playResult) {
                     currentPlayLen = l;
                 } else {
-                    handler.removeCallbacks(runnable);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            handler.removeCallbacks(runnable);
                             audioProgress.setProgress(work.getDuration());
                             switchBut.setImageResource(R.drawable.detail_play);
                             String[] times = Tools.timeConversionCeil(work.getDuration(), "i:s");
