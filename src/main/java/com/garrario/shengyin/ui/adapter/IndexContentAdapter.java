@@ -231,6 +231,7 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
                 headerHolder.viewPager.setAdapter(adAdapter);
 
 
+                headerHolder.viewPager.clearOnPageChangeListeners();
                 headerHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     // Index of the dot enabled last, so it can be switched off when the page
                     // changes.
@@ -256,6 +257,8 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
                     }
                 });
                 adAdapter.notifyDataSetChanged();
+            } else {
+                headerHolder.viewPager.setAdapter(null);
             }
             // The count is wrapped in full-width parentheses. For example, 5 shows as "（5）".
             headerHolder.programNum.setText("（" + programNum + "）");
@@ -277,6 +280,9 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
             // Names are held to a single line unless getBigMargin() is 1.
             if (program.getBigMargin() != 1) {
                 programHolder.tvProgramName.setLines(1);
+            } else {
+                programHolder.tvProgramName.setMinLines(programHolder.defaultMinLines);
+                programHolder.tvProgramName.setMaxLines(programHolder.defaultMaxLines);
             }
             constraintLayout_layoutParams.bottomMargin = DensityUtils.dip2px(14f);
             programHolder.constraintLayout.setLayoutParams(constraintLayout_layoutParams);
@@ -304,6 +310,8 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load(context.getDrawable(R.drawable.private_icon)).into(programHolder.programCover);
             } else if (!program.getCover().isEmpty()) {
                 Glide.with(context).load("http://media-storage.example/" + program.getCover()).into(programHolder.programCover);
+            } else {
+                Glide.with(context).clear(programHolder.programCover);
             }
             programHolder.tvProgramName.setWidth(a);
             programHolder.tvProgramName.setPadding(0, 0, 0, 0);
@@ -512,6 +520,8 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
         public TextView tvWorkNum;
         public ImageView programCover;
         public ImageView ivEye;
+        private int defaultMinLines;
+        private int defaultMaxLines;
 
         public ProgramHolder(View programView) {
             super(programView);
@@ -520,6 +530,8 @@ public class IndexContentAdapter extends RecyclerView.Adapter {
             ivEye = programView.findViewById(R.id.iv_eye);
             tvWorkNum = programView.findViewById(R.id.tv_work_num);
             tvProgramName = programView.findViewById(R.id.program_name);
+            defaultMinLines = tvProgramName.getMinLines();
+            defaultMaxLines = tvProgramName.getMaxLines();
         }
     }
 
