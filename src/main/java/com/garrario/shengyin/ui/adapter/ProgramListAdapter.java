@@ -1,12 +1,14 @@
 package com.garrario.shengyin.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,10 @@ public class ProgramListAdapter extends BaseAdapter {
      * follows whichever item that view is bound to.
      */
     private CheckBox chooseItem;
+    /**
+     * The pid of the checked row, or -2 when nothing is checked.
+     */
+    private int choosePid = -2;
     /**
      * Shows the keyboard after a delay. Its tasks run on the timer's own thread.
      */
@@ -82,6 +88,7 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.itemBox = (ConstraintLayout)convertView.findViewById(R.id.item_box);
             holder.cbProgram = (CheckBox) convertView.findViewById(R.id.cb_program);
             holder.programName = (TextView) convertView.findViewById(R.id.tv_program_name);
+            holder.programName.setTag(holder.programName.getTextColors());
             holder.newProgramName = (EditText) convertView.findViewById(R.id.et_new_program_name);
             convertView.setTag(holder);
         }else{
@@ -90,12 +97,26 @@ public class ProgramListAdapter extends BaseAdapter {
         ViewHolder finalViewHolder = holder;
         ProgramList.Program program = getItem(position);
         // Enabled state, checked state and padding are reset on every bind because the view may
-        // carry another program's state. This means a rebind also shows the row unchecked.
+        // carry another program's state. The checked state follows the chosen pid.
         holder.cbProgram.setEnabled(true);
-        holder.cbProgram.setChecked(false);
-        holder.itemBox.setPadding(0,0,0,DensityUtils.dip2px(16));
+        holder.cbProgram.setOnCheckedChangeListener(null);
         // getChoosePid reads the pid back from this tag.
         holder.cbProgram.setTag(program.getPid());
+        holder.cbProgram.setChecked(program.getPid() == choosePid);
+        if(holder.cbProgram.isChecked()){
+            chooseItem = holder.cbProgram;
+        }
+        holder.cbProgram.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
+                    choosePid = (int) buttonView.getTag();
+                }else if(choosePid == (int) buttonView.getTag()){
+                    choosePid = -2;
+                }
+            }
+        });
+        holder.itemBox.setPadding(0,0,0,DensityUtils.dip2px(16));
         if(program.getPid() == 0){
             holder.programName.setVisibility(View.VISIBLE);
             holder.newProgramName.setVisibility(View.GONE);
@@ -138,6 +159,7 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.programName.setVisibility(View.VISIBLE);
             holder.newProgramName.setVisibility(View.GONE);
             holder.programName.setText(program.getName());
+            holder.programName.setTextColor((ColorStateList) holder.programName.getTag());
             if(program.isHas()) {
                 holder.cbProgram.setEnabled(false);
             }
@@ -233,7 +255,7 @@ public class ProgramListAdapter extends BaseAdapter {
         if (chooseItem != null && chooseItem.isChecked()){
             return (int)chooseItem.getTag();
         }
-        return -2;
+        return choosePid;
     }
 
     //获取新建的节目名称
