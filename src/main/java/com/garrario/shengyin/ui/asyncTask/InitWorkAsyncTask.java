@@ -149,11 +149,10 @@ public class InitWorkAsyncTask extends AsyncTask<String, Integer, Boolean> {
             }
             fos.close();
             fis.close();
-            // The "pcm" file is appended after whatever initPcmPath already holds. Unlike
-            // doHandle, the target is not emptied first.
+            // The "pcm" file replaces whatever initPcmPath already holds, as in doHandle.
             if (pcmLen > 0) {
                 byte[] buffer = new byte[1024];
-                fos = new FileOutputStream(pcmFile, true);
+                fos = new FileOutputStream(pcmFile, false);
                 fis = new FileInputStream(workPath + File.separator + "pcm");
                 int len;
                 while ((len = fis.read(buffer)) != -1) {
