@@ -158,6 +158,7 @@ public class AudioLrcFragment extends Fragment {
                 // The strip's bottom margin follows one lyric line height, cut down to whole
                 // pixels, for example 48.7f gives 48.
                 params.bottomMargin = (int) h;
+                scrollTextLayout.setLayoutParams(params);
             }
         });
 
