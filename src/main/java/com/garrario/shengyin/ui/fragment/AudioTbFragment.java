@@ -99,6 +99,13 @@ public class AudioTbFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        isScroll = false;
+        scrollLrcHandle.removeCallbacks(scrollLrcRunnable);
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         clLstAudio = view.findViewById(R.id.cl_lst_audio);
         textDisplay = view.findViewById(R.id.text_display);
@@ -139,7 +146,7 @@ public class AudioTbFragment extends Fragment {
                 } else {
                     textDisplay.setImageResource(R.drawable.hide);
                     textDisplay.setTag("show");
-                    tbLrcView.setVisibility(View.VISIBLE);
+                    tbLrcView.setVisibility(tbStr == null ? View.GONE : View.VISIBLE);
                     if (tbStr == null) {
                         butCreateTb.setVisibility(View.VISIBLE);
                     } else {
@@ -255,7 +262,8 @@ public class AudioTbFragment extends Fragment {
         if (tbStr.length() > 0 && !tbStr.isEmpty()) {
             tbLrcView.setVisibility(View.VISIBLE);
             editTb.setVisibility(View.VISIBLE);
-            stopState.setVisibility(View.VISIBLE);
+            stopState.setVisibility(speed > 0.0f ? View.GONE : View.VISIBLE);
+            curSpeed.setVisibility(speed > 0.0f ? View.VISIBLE : View.GONE);
             leftTriangle.setVisibility(View.VISIBLE);
             rightTriangle.setVisibility(View.VISIBLE);
             butCreateTb.setVisibility(View.GONE);
@@ -281,6 +289,7 @@ public class AudioTbFragment extends Fragment {
         tbLrcView.setVisibility(View.GONE);
         editTb.setVisibility(View.GONE);
         stopState.setVisibility(View.GONE);
+        curSpeed.setVisibility(View.GONE);
         leftTriangle.setVisibility(View.GONE);
         rightTriangle.setVisibility(View.GONE);
         butCreateTb.setVisibility(View.VISIBLE);
