@@ -64,12 +64,12 @@ public class WorkDetailLrcFragment extends Fragment {
         // joined by "|", e.g. ["a","b"] becomes "[0]a|[1]b".
         List<String> lrcList = GsonUtil.getGson().fromJson(lrcInfo, new TypeToken<List<String>>() {
         }.getType());
-        int size = lrcList.size();
+        int size = lrcList == null ? 0 : lrcList.size();
         for (int i = 0; i < size; i++) {
             sb.append("[" + i + "]" + lrcList.get(i)).append("|");
         }
         // Drops the trailing "|" left by the loop.
-        workDetailLrcView.loadLrc(sb.substring(0, sb.length() - 1));
+        workDetailLrcView.loadLrc(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
     }
 
     private void initEvent() {
