@@ -107,8 +107,13 @@ public class MarkLayout extends LinearLayout {
 
     private int topOrBotttom;
 
+    private ValueAnimator mAnimator;
+
     private void startAnim(final float f, final float endHeight) {
-        ValueAnimator mAnimator = ValueAnimator.ofFloat(f, endHeight);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        mAnimator = ValueAnimator.ofFloat(f, endHeight);
         mAnimator.setDuration(duration);
         mAnimator.setRepeatCount(0);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -168,7 +173,7 @@ public class MarkLayout extends LinearLayout {
     public void toTop() {
 
         topOrBotttom = 1;
-        startAnim(defaultMarginTop,realMarginTop);
+        startAnim(totalOffsetY,realMarginTop);
     }
 
 
@@ -176,7 +181,7 @@ public class MarkLayout extends LinearLayout {
     public void toBottom() {
 
         topOrBotttom = -1;
-        startAnim(realMarginTop,defaultMarginTop);
+        startAnim(totalOffsetY,defaultMarginTop);
 
     }
 
