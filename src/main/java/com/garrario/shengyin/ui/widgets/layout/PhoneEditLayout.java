@@ -190,7 +190,7 @@ public class PhoneEditLayout extends RelativeLayout {
             }
             //加载完成后获取控件的坐标
             tv_message.getLocationInWindow(position1);
-            tv_to_message.getLocationOnScreen(position2);
+            tv_to_message.getLocationInWindow(position2);
             // Sizes are turned into sp because setTextSize(float), which the "TextSize" animator
             // also calls, takes sp.
             fonts[0] = Tools.px2Sp(context, tv_message.getTextSize());
