@@ -20,7 +20,7 @@ public class ImageTextButton extends androidx.appcompat.widget.AppCompatButton {
     private int resourceId = 0;
 
     public ImageTextButton(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
