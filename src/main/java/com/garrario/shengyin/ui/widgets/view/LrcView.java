@@ -449,6 +449,16 @@ public class LrcView extends View {
         super.onDetachedFromWindow();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (hasLrc() && w > 0 && h > 0) {
+            initHeight();
+            initEntryList();
+            invalidate();
+        }
+    }
+
     private void initEntryList() {
         // Entry layout depends on the width, so nothing is done before measurement. After layout,
         // the scroll position returns to the last line's base offset.
@@ -773,7 +783,8 @@ public class LrcView extends View {
         }
         // The hit area is the edit icon rectangle, half-open on the right and bottom. The event is
         // not consumed even when the edit window is opened.
-        if (event.getX() >= lrcEditX && event.getX() < maxLrcEditX && event.getY() >= lrcEditY && event.getY() < maxLrcEditY) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN
+                && event.getX() >= lrcEditX && event.getX() < maxLrcEditX && event.getY() >= lrcEditY && event.getY() < maxLrcEditY) {
             if (audioState > 0) {
                 return false;
             }
