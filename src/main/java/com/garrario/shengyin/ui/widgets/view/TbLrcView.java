@@ -257,7 +257,7 @@ public class TbLrcView extends View {
         float width = getLrcWidth();
 
         List<LrcEntryInterface> shortLineList = new ArrayList<>();
-        if (HasWidth > width) {
+        if (HasWidth > width && width > 0) {
             float widthtemp = 0;
             float everywidth;
             String string = "";
@@ -271,7 +271,7 @@ public class TbLrcView extends View {
                 // characters so far become a line and the current character starts the next one.
                 // With width 100 and 30.2 per character, three characters sum to 93 and the fourth
                 // makes 124, so each line holds three characters.
-                if (widthtemp >= width) {
+                if (widthtemp >= width && !string.isEmpty()) {
                     shortLineList.add(new TbLrcEntry(string));
 
                     widthtemp = 0;
@@ -414,6 +414,19 @@ public class TbLrcView extends View {
         }
     }
 
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (!hasLrc())
+            return;
+        initEntryList();
+        for (LrcEntryInterface lrcEntry : mLrcEntryList)
+            lrcEntry.setOffset(Float.MIN_VALUE);
+        firstOffset = getOffset(0);
+        lastOffset = getOffset(mLrcEntryList.size() - 1);
+        invalidate();
+    }
 
     @Override
     protected void onDetachedFromWindow() {
