@@ -307,7 +307,9 @@ public class WaveView extends View {
                     mCurrentDistance -= dx;
 
                     if (mCurrentDistance >= totalTime) {
-
+                        mCurrentDistance = totalTime;
+                        mLastX = x;
+                        mLastY = y;
                         return true;
                     }
                     // Flag 2 updates the time and redraws without notifying; only flag 1 calls
