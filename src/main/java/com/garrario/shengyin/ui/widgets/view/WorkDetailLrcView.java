@@ -295,6 +295,7 @@ public class WorkDetailLrcView extends View {
                 if (!isTouching && mScroller.isFinished()) {
                     // A current line wider than the space between the triangles is not drawn here.
                     // The host is asked to show it through showScroll instead.
+                    mLrcPaint.setTextSize(mCurrentTextSize);
                     if (mLrcPaint.measureText(text) > getWidth() - mLrcPadding * 2 - mTriangleHeight * 2) {
                         eventHandle.showScroll(text, mCurrentLine);
                     } else {
