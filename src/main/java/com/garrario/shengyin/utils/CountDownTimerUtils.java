@@ -30,6 +30,20 @@ public class CountDownTimerUtils extends CountDownTimer {
                 onEvent.onResetStart();
             }
         });
+        countDown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                CountDownTimerUtils.this.cancel();
+                if (sInstance == CountDownTimerUtils.this) {
+                    sInstance = null;
+                }
+            }
+        });
     }
 
     public static CountDownTimerUtils getInstance(TextView countDown, TextView resetCode, long millisInFuture, long countDownInterval) {
