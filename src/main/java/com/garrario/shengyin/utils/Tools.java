@@ -186,6 +186,9 @@ public class Tools {
         String strByReg = "<img.*?src=['|\"]http://(.*?)['|\"]";
         resolveImgUrl(html, pics, strByReg);
 
+        strByReg = "<img.*?src=['|\"]https://(.*?)['|\"]";
+        resolveImgUrl(html, pics, strByReg);
+
         strByReg = "<img.*?src=['|\"]//(.*?)['|\"]";
         resolveImgUrl(html, pics, strByReg);
         return pics;
@@ -198,7 +201,7 @@ public class Tools {
         while (matcher.find()) {
             group = matcher.group(1);
             if (group.length() < 200) {
-                pics.add("http://" + group);
+                pics.add((strByReg.contains("https://") ? "https://" : "http://") + group);
             }
         }
     }
@@ -479,8 +482,8 @@ public class Tools {
      */
     public static String getWorkDir(Context context, String packageName) {
         String mPath;
-        // API 30 and above uses the app-specific Documents directory. mkdir creates only the last
-        // path level, and its result is not checked.
+        // API 30 and above uses the app-specific Documents directory. mkdirs also creates any
+        // missing parent levels, and its result is not checked.
         if (Build.VERSION.SDK_INT > 29) {
             mPath = (context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/works");
         } else {
@@ -489,7 +492,7 @@ public class Tools {
 
         File file = new File(mPath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return mPath;
     }
@@ -513,7 +516,7 @@ public class Tools {
         }
         File file = new File(mPath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return mPath;
     }
@@ -733,7 +736,7 @@ public class Tools {
 
         File dir = new File(dirPath);
         if (!dir.exists())
-            dir.mkdir();
+            dir.mkdirs();
 
         // 将在SD卡上创建一个文件，将文件路径返回
         File f = new File(dir, "big.png");
