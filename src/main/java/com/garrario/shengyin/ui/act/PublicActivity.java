@@ -208,6 +208,7 @@ public class PublicActivity extends BaseActivity {
             return;
         }
         chrDialog.show();
+        String shownPhone=phoneOk;
          smsBiz.getSmsCode(phone,1, new CommonCallBack<String>() {
              @Override
              public void onError(Exception ex) {
@@ -218,7 +219,7 @@ public class PublicActivity extends BaseActivity {
              @Override
              public void onSuccess(String result) {
                  chrDialog.hide();
-                 VerifyCodeActivity.start(PublicActivity.this,phoneOk,1,"");
+                 VerifyCodeActivity.start(PublicActivity.this,shownPhone,1,"");
              }
          });
     }
