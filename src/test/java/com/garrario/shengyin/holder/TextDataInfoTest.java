@@ -51,5 +51,17 @@ public class TextDataInfoTest {
         data.addPointLen(300000, 9000);
         data.handle(result(250000, true, "", null));
         assertEquals("[5000-6050 今天天气好，, 6200-7000 我们出去。 (end), 5000-9000  (end)]", lines.toString());
+
+        // a round that ends on words without a stop, then a line over two results of the next round
+        lines.clear();
+        data.handle(result(300000, true, "好了", "[{\"b\":0,\"e\":300,\"w\":\"好了\"}]"));
+        data.addPointLen(400000, 12000);
+        HivoiceTextInfo next = result(350000, false, "再见", "[{\"b\":100,\"e\":400,\"w\":\"再见\"}]");
+        next.setStartTime(10000);
+        data.handle(next);
+        next = result(350000, true, "。", "[{\"b\":400,\"e\":450,\"w\":\"。\"}]");
+        next.setStartTime(10000);
+        data.handle(next);
+        assertEquals("[10100-12000 再见。 (end)]", lines.toString());
     }
 }

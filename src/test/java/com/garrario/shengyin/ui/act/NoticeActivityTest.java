@@ -49,5 +49,8 @@ public class NoticeActivityTest {
 
         UserinfoActivityTest.clickText(a.findViewById(R.id.baseLayout), "全部已读");
         TestEnv.waitUntil(() -> user.notices.stream().allMatch(n -> n.handle == 1));
+        // the list shows them read
+        TestEnv.waitUntil(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.v_no_read_dot).getVisibility() == View.GONE
+                && rv.getChildAt(1).findViewById(R.id.v_no_read_dot).getVisibility() == View.GONE);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,6 +137,13 @@ public class ProgramDetailActivityTest {
         assertEquals("（1）", ((TextView) detail.findViewById(R.id.work_num)).getText().toString());
         assertEquals(1, TestEnv.server().programs.get(pid).works.size());
         assertEquals("留下", TestEnv.server().works.get(TestEnv.server().programs.get(pid).works.get(0)).workName);
+
+        // the last work: the list empties and the empty program's box shows
+        drawer(detail, R.id.tv_del_work);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestEnv.waitUntil(() -> list.getChildCount() == 0);
+        assertEquals("（0）", ((TextView) detail.findViewById(R.id.work_num)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_no_work).getVisibility());
     }
 
     @Test

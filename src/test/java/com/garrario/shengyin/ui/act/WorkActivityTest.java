@@ -2,9 +2,11 @@ package com.garrario.shengyin.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +65,11 @@ public class WorkActivityTest {
         assertEquals(pid, record.getIntExtra("pid", -1));
         assertEquals("", record.getStringExtra("programCoverUrl"));
         assertEquals("新闻", record.getStringExtra("programNameStr"));
+
+        // back from the recording page: the saved work leaves without asking
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
