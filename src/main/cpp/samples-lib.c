@@ -1,6 +1,6 @@
 /* samples-lib: streaming linear-interpolation resampler for 16-bit PCM (SamplesUtil). The input is project (.sav)
  * audio, stereo like every other reader of it (WorkDetailActivity, ExportActivity use channels 2); the output has
- * outFrame channels (1: L/R averaged, 2: kept). */
+ * outChannels channels (1: L/R averaged, 2: kept). */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>

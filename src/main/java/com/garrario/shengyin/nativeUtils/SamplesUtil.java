@@ -11,9 +11,9 @@ public class SamplesUtil {
 
     public native void freeHandle(long libHandle);
 
-    public native long init(long sampleRate, long channelCount);
+    public native long init(long fromRate, long toRate);
 
-    public native long handle(long libHandle, long duration, short volume, long inSample, byte[] samples, long outSample, short outFrame, byte[] outSamples);
+    public native long handle(long libHandle, long inRate, short bytesPerSample, long inLength, byte[] input, long outRate, short outChannels, byte[] output);
 
 
 }

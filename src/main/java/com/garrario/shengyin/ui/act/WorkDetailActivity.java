@@ -1049,7 +1049,7 @@ public class WorkDetailActivity extends BaseActivity {
 
     //初始化播放
 
-    public native void pcmPlay(String transDir, long curLen, int samples, int channels, PlayerCallback newcallback);
+    public native void pcmPlay(String pcmPath, long curLen, int samples, int channels, PlayerCallback callback);
 
     public native void pcmResume(long startLen);
 
