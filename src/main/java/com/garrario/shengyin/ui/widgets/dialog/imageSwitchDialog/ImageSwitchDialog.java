@@ -67,17 +67,17 @@ public class ImageSwitchDialog extends Dialog {
             mClose = mLayout.findViewById(R.id.close_viewpager);
 
             ConstraintLayout.LayoutParams vpLayoutParams = (ConstraintLayout.LayoutParams) mViewPager.getLayoutParams();
-            int swdth = ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             ScreenUtils.getScreenHeight();
 
-            vpLayoutParams.width = swdth;
+            vpLayoutParams.width = screenWidth;
             // Keeps a 750:1624 width-to-height ratio; multiplying before dividing keeps integer
             // precision, e.g. width 1080 gives 1080 * 1624 / 750 = 2338.
-            vpLayoutParams.height = swdth * 1624 / 750;
+            vpLayoutParams.height = screenWidth * 1624 / 750;
             mViewPager.setLayoutParams(vpLayoutParams);
-            float t2 = ScreenUtils.getScreenHeight();
-            float t3 = ScreenUtils.getScreenWidth();
-            Log.e(TAG, "比例:" + t2 / t3);
+            float screenHeight = ScreenUtils.getScreenHeight();
+            float screenWidthF = ScreenUtils.getScreenWidth();
+            Log.e(TAG, "比例:" + screenHeight / screenWidthF);
 
             this.context = context;
         }
@@ -164,8 +164,8 @@ public class ImageSwitchDialog extends Dialog {
             }
 
             int picSize = views.size();
-            ImageSwitchDialogAdapter payChannelAdapter = new ImageSwitchDialogAdapter(views);
-            payChannelAdapter.setEventHandle(new ImageSwitchDialogAdapter.EventHandle() {
+            ImageSwitchDialogAdapter guideAdapter = new ImageSwitchDialogAdapter(views);
+            guideAdapter.setEventHandle(new ImageSwitchDialogAdapter.EventHandle() {
                 @Override
                 public void clickItem(int position) {
                     // Tapping the last page closes the dialog and rewinds; any other page advances
@@ -184,7 +184,7 @@ public class ImageSwitchDialog extends Dialog {
             // onPageSelected reads dots by index.
             if (adDot.getChildAt(0) != null) {
                 adDot.getChildAt(0).setEnabled(true); // 高亮
-                mViewPager.setAdapter(payChannelAdapter);
+                mViewPager.setAdapter(guideAdapter);
 
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     // Index of the dot that is currently highlighted; starts at 0 to match the dot
@@ -211,7 +211,7 @@ public class ImageSwitchDialog extends Dialog {
 
                     }
                 });
-                payChannelAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
             }
             return mDialog;
         }
