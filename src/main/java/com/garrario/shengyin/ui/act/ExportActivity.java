@@ -77,7 +77,7 @@ public class ExportActivity extends BaseActivity {
     private TextView errorEmail;
     private LinearLayout llRoot;
     private TextView errorText;
-    private Button startImport;
+    private Button startExport;
     private SeekBar seekBar;
     private TextView cFormat;
     private MaskLayout maskLayout;
@@ -92,7 +92,7 @@ public class ExportActivity extends BaseActivity {
     private String inputPath;
     private File outFile;//导出文件
     private File inputFile;
-    private int importProgress;
+    private int exportProgress;
     public static final String WORK = "work";
     private static final String TAG = "ExportActivity";
     public Boolean statusBar = true;
@@ -197,9 +197,9 @@ public class ExportActivity extends BaseActivity {
         chrDialog = new ChrDialog.Builder(this).setMsg("正在导出").create();
         emailTextAuto = binding.getRoot().findViewById(R.id.email_text);
         errorEmail = binding.getRoot().findViewById(R.id.errorEmail);
-        startImport = binding.getRoot().findViewById(R.id.startImport);
+        startExport = binding.getRoot().findViewById(R.id.startImport);
         if (bottom_bar_height > 0) {
-            ConstraintLayout.LayoutParams buttonLp = (ConstraintLayout.LayoutParams) startImport.getLayoutParams();
+            ConstraintLayout.LayoutParams buttonLp = (ConstraintLayout.LayoutParams) startExport.getLayoutParams();
             buttonLp.bottomMargin = 0;
         }
         hrLayout = binding.getRoot().findViewById(R.id.hrLayout);
@@ -342,7 +342,7 @@ public class ExportActivity extends BaseActivity {
             public void onState(int state) {
             }
         });
-        startImport.setOnClickListener(new OnMultiClickListener(1, 1000) {
+        startExport.setOnClickListener(new OnMultiClickListener(1, 1000) {
             @Override
             public void onTriggerClick(View view) {
                 String[] permissions = new String[]{
@@ -445,7 +445,7 @@ public class ExportActivity extends BaseActivity {
         SPUtils.getInstance().put(EMAIL_KEY, emailValue);
 
         sendRecordLog();
-        exportWorkAsyncTask = new ExportWorkAsyncTask(this, chrDialog, startImport);
+        exportWorkAsyncTask = new ExportWorkAsyncTask(this, chrDialog, startExport);
         exportWorkAsyncTask.setHandleEvent(new ExportWorkAsyncTask.HandleEvent() {
             @Override
             public String encodeWork(int filePathType) {
@@ -463,7 +463,7 @@ public class ExportActivity extends BaseActivity {
             }
 
             @Override
-            public void importOk() {
+            public void exportOk() {
                 SingleButtonDialog tipsDialog = new SingleButtonDialog.Builder(ExportActivity.this).setNoticeText(getString(R.string.emailSuccess)).setButText(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -567,11 +567,11 @@ public class ExportActivity extends BaseActivity {
                     @Override
                     public void OnCallProcess(int progress) {
                         Log.e(TAG, "aac process:" + progress);
-                        if (importProgress == progress) {
+                        if (exportProgress == progress) {
                             return;
                         }
-                        importProgress = progress;
-                        exportWorkAsyncTask.setProgress(importProgress);
+                        exportProgress = progress;
+                        exportWorkAsyncTask.setProgress(exportProgress);
                     }
                 });
                 break;
@@ -601,11 +601,11 @@ public class ExportActivity extends BaseActivity {
             @Override
             public void OnCallProcess(int progress) {
                 Log.e(TAG, "process:" + progress);
-                if (importProgress == progress) {
+                if (exportProgress == progress) {
                     return;
                 }
-                importProgress = progress;
-                exportWorkAsyncTask.setProgress(importProgress);
+                exportProgress = progress;
+                exportWorkAsyncTask.setProgress(exportProgress);
             }
         });
     }

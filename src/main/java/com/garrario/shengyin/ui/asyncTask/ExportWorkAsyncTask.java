@@ -16,7 +16,7 @@ public class ExportWorkAsyncTask extends AsyncTask<String,Integer,Boolean> {
 
     private Context context;
     private ChrDialog chrDialog;
-    private Button importBut;
+    private Button exportBut;
     private int cancelType;
     private String errMsg = "";
     private String newProjectPath;
@@ -30,17 +30,17 @@ public class ExportWorkAsyncTask extends AsyncTask<String,Integer,Boolean> {
         publishProgress(progress);
     }
 
-    public ExportWorkAsyncTask(Context context, ChrDialog chrDialog,Button importBut) {
+    public ExportWorkAsyncTask(Context context, ChrDialog chrDialog,Button exportBut) {
         this.context = context;
         this.chrDialog = chrDialog;
-        this.importBut = importBut;
+        this.exportBut = exportBut;
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
         chrDialog.show();
-        importBut.setText("正在导出…" + "(0%)");
+        exportBut.setText("正在导出…" + "(0%)");
     }
 
     @Override
@@ -75,12 +75,12 @@ public class ExportWorkAsyncTask extends AsyncTask<String,Integer,Boolean> {
             chrDialog.dismiss();
         }
         // 结束导出流程并在界面显示结果
-        handleEvent.importOk();
+        handleEvent.exportOk();
     }
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        importBut.setText("正在导出…" + "(" + values[0] + "%)");
+        exportBut.setText("正在导出…" + "(" + values[0] + "%)");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ExportWorkAsyncTask extends AsyncTask<String,Integer,Boolean> {
         /***
          * 发送邮件完毕后的操作
          * */
-        void importOk();
+        void exportOk();
 
         /***
          * 显示土司
