@@ -617,8 +617,8 @@ public class ExportActivity extends BaseActivity {
     public static boolean sendEmail(File attachment, String userName, String toAddress) {
         MailInfo mailInfo = createMail(toAddress, userName);
         //是否添加文件
-        MailSender sms = new MailSender();
-        return sms.sendFileMail(mailInfo, attachment);
+        MailSender mailSender = new MailSender();
+        return mailSender.sendFileMail(mailInfo, attachment);
     }
 
     /**
@@ -627,8 +627,8 @@ public class ExportActivity extends BaseActivity {
     public static boolean sendEmail(String toAddress, String userName) {
         MailInfo mailInfo = createMail(toAddress, userName);
         //发送纯文本
-        MailSender sms = new MailSender();
-        return sms.sendTextMail(mailInfo);
+        MailSender mailSender = new MailSender();
+        return mailSender.sendTextMail(mailInfo);
     }
 
     private static MailInfo createMail(String toAddress, String userName) {
@@ -653,9 +653,9 @@ public class ExportActivity extends BaseActivity {
     }
 
 
-    private void emailError(Boolean show) {
+    private void emailError(Boolean hide) {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) title2.getLayoutParams();
-        if (show) {
+        if (hide) {
             errorEmail.setVisibility(View.GONE);
             lp.setMargins(0, Tools.dpToPx(17), 0, 0);
         } else {
