@@ -390,12 +390,12 @@ public class UserinfoActivity extends BaseActivity {
         //创建存储文件
         if (isAndroid11) {
             //先获取StorageDir
-            File incrediblyAweseomeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.
+            File avatarFile = new File(Environment.getExternalStoragePublicDirectory(Environment.
                     DIRECTORY_PICTURES) + File.separator + SAVE_AVATAR_NAME);
             //创建ContentValues对象
             ContentValues contentValues = new ContentValues();
             //添加图片文件路径
-            contentValues.put(MediaStore.Images.Media.DATA, incrediblyAweseomeDir.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DATA, avatarFile.getAbsolutePath());
             //添加图片文件名称
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, SAVE_AVATAR_NAME);
             //添加图片文件MimeType
