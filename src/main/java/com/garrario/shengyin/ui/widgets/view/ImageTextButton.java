@@ -56,25 +56,25 @@ public class ImageTextButton extends androidx.appcompat.widget.AppCompatButton {
         //     2 开始切割的x
         //     3 开始切割的y
         //     4 切割多大
-        Bitmap mBitmap = Bitmap.createBitmap(
+        Bitmap scaled = Bitmap.createBitmap(
                 bitmap, 0, 0,
                 source_w, source_h,
                 matrix, true);
 
-        int new_w = mBitmap.getWidth();
-        int new_h = mBitmap.getHeight();
+        int new_w = scaled.getWidth();
+        int new_h = scaled.getHeight();
 
 
-        return mBitmap;
+        return scaled;
     }
 
 
     @Override
     public void onDraw(Canvas canvas) {
         //   画一张图
-        int dispacement = (getMeasuredWidth() - bitmap.getWidth()) / 2 - (int) (getTextSize() * 2.5);//初始的坐标为button左上角
-        int dspy = (getMeasuredHeight() - bitmap.getHeight()) / 2;
-        canvas.drawBitmap(bitmap, dispacement, dspy, null);
+        int iconX = (getMeasuredWidth() - bitmap.getWidth()) / 2 - (int) (getTextSize() * 2.5);//初始的坐标为button左上角
+        int iconY = (getMeasuredHeight() - bitmap.getHeight()) / 2;
+        canvas.drawBitmap(bitmap, iconX, iconY, null);
         //   画文字
         super.onDraw(canvas);
     }
