@@ -253,36 +253,36 @@ public class TbLrcView extends View {
 
     // 按可用宽度把一句歌词拆成多行
     private List<LrcEntryInterface> resetLine(String str) {
-        float HasWidth = mLrcPaint.measureText(str);//浮点型
+        float textWidth = mLrcPaint.measureText(str);//浮点型
         float width = getLrcWidth();
 
         List<LrcEntryInterface> shortLineList = new ArrayList<>();
-        if (HasWidth > width && width > 0) {
-            float widthtemp = 0;
-            float everywidth;
-            String string = "";
+        if (textWidth > width && width > 0) {
+            float lineWidth = 0;
+            float charWidth;
+            String line = "";
             final int length = str.length();
-            float vertical[] = new float[length];
-            mLrcPaint.getTextWidths(str, vertical);
+            float charWidths[] = new float[length];
+            mLrcPaint.getTextWidths(str, charWidths);
             for (int z = 0; z < length; ) {
-                everywidth = vertical[z];
-                widthtemp = (float) (widthtemp + Math.ceil(everywidth));
+                charWidth = charWidths[z];
+                lineWidth = (float) (lineWidth + Math.ceil(charWidth));
                 // Character widths are rounded up and summed. When the sum reaches the width, the
                 // characters so far become a line and the current character starts the next one.
                 // With width 100 and 30.2 per character, three characters sum to 93 and the fourth
                 // makes 124, so each line holds three characters.
-                if (widthtemp >= width && !string.isEmpty()) {
-                    shortLineList.add(new TbLrcEntry(string));
+                if (lineWidth >= width && !line.isEmpty()) {
+                    shortLineList.add(new TbLrcEntry(line));
 
-                    widthtemp = 0;
-                    widthtemp = (float) (widthtemp + Math.ceil(vertical[z]));
-                    string = "";
+                    lineWidth = 0;
+                    lineWidth = (float) (lineWidth + Math.ceil(charWidths[z]));
+                    line = "";
                 }
-                string = string + str.charAt(z);
+                line = line + str.charAt(z);
                 z++;
             }
-            if (!string.isEmpty())
-                shortLineList.add(new TbLrcEntry(string));
+            if (!line.isEmpty())
+                shortLineList.add(new TbLrcEntry(line));
         } else {
             shortLineList.add(new TbLrcEntry(str));
         }
