@@ -355,8 +355,8 @@ public class Tools {
             if (time >= 60) {
 
                 int second = (int) (time % 60);
-                int minter = (time - second) / 60;
-                reformattedStr[0] = String.format("%02d", minter);
+                int minute = (time - second) / 60;
+                reformattedStr[0] = String.format("%02d", minute);
                 reformattedStr[1] = String.format("%02d", second);
             } else {
                 reformattedStr[1] = String.format("%02d", time);
