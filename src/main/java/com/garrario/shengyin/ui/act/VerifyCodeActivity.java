@@ -68,13 +68,13 @@ public class VerifyCodeActivity extends BaseActivity{
     @Override
     protected void onInitView() {
         codePhone = binding.getRoot().findViewById(R.id.code_phone);
-        Intent content = getIntent();
-        if (content != null){
-            phone = content.getStringExtra(PHONE_OK);
+        Intent intent = getIntent();
+        if (intent != null){
+            phone = intent.getStringExtra(PHONE_OK);
             // With no extra, login_type falls back to 1 and key comes back null; both are sent
             // with the login request as they are.
-            login_type = content.getIntExtra(LOGIN_TYPE,1);
-            key = content.getStringExtra(LOGIN_KEY);
+            login_type = intent.getIntExtra(LOGIN_TYPE,1);
+            key = intent.getStringExtra(LOGIN_KEY);
             // Cleared first so a missing or empty phone shows blank instead of layout text.
             codePhone.setText("");
             if (!TextUtils.isEmpty(phone)){
