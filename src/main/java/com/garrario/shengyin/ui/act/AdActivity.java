@@ -145,14 +145,14 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AdActivity mainActivity = mWeakReference.get();
+            AdActivity activity = mWeakReference.get();
             if (msg.what == CODE) {
-                if (mainActivity != null) {
+                if (activity != null) {
                     int time = msg.arg1;
                     // Integer seconds. From 5000 the labels go 5, 4, 3, 2, 1, 0, one second apart.
                     // At 0 no further tick is sent and the index screen opens, about 5 s after
                     // start.
-                    mainActivity.countDown.setText((time / 1000) + "秒 跳过");
+                    activity.countDown.setText((time / 1000) + "秒 跳过");
                     // 再次发送消息，事件减去间隔时间（INTERVAL_TIME）
                     Message message = Message.obtain();
                     message.what = CODE;
@@ -161,7 +161,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                         sendMessageDelayed(message, INTERVAL_TIME);//未减完，循环调用
                     } else {
                         //登录
-                        IndexActivity.start(mainActivity);
+                        IndexActivity.start(activity);
                     }
                 }
             }
