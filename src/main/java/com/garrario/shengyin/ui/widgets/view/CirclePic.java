@@ -18,9 +18,9 @@ public class CirclePic extends View {
     private final static String TAG = "CirclePic";
     private Bitmap mBitmap;
     private BitmapShader mbitmapshader;
-    private Paint mpaint1;
-    private Paint mpaint2;
-    private Paint mpaint3;
+    private Paint mImagePaint;
+    private Paint mBorderPaint;
+    private Paint mBackgroundPaint;
     private int widthSize;
     private int heightSize;
 
@@ -36,16 +36,16 @@ public class CirclePic extends View {
     }
 
     private void initView() {
-        mpaint1 = new Paint();
-        mpaint2 = new Paint();
-        mpaint3 = new Paint();
-        mpaint2.setStyle(Paint.Style.FILL);
-        mpaint3.setStyle(Paint.Style.FILL);
-        mpaint2.setAntiAlias(true);
-        mpaint3.setAntiAlias(true);
+        mImagePaint = new Paint();
+        mBorderPaint = new Paint();
+        mBackgroundPaint = new Paint();
+        mBorderPaint.setStyle(Paint.Style.FILL);
+        mBackgroundPaint.setStyle(Paint.Style.FILL);
+        mBorderPaint.setAntiAlias(true);
+        mBackgroundPaint.setAntiAlias(true);
 
-        mpaint2.setColor(getResources().getColor(R.color.white));
-        mpaint3.setColor(getResources().getColor(R.color.lightGray3));
+        mBorderPaint.setColor(getResources().getColor(R.color.white));
+        mBackgroundPaint.setColor(getResources().getColor(R.color.lightGray3));
         mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
     }
 
@@ -83,13 +83,13 @@ public class CirclePic extends View {
         matrix.setScale(screenscale, screenscale);
         Bitmap bitmap2 = Bitmap.createBitmap(mBitmap, 0, 0, bitmapwidth, bitmapheight, matrix, true);
         mbitmapshader = new BitmapShader(bitmap2, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mpaint1.setShader(mbitmapshader);
+        mImagePaint.setShader(mbitmapshader);
         // Drawn in this order: a white full-size disc, then a gray disc at 0.47 of the size, then
         // the image on top. This leaves a thin white ring as a border, with gray behind any
         // transparent pixels.
-        canvas.drawCircle(widthSize * 0.5f, heightSize * 0.5f, heightSize * 0.5f, mpaint2);
-        canvas.drawCircle(widthSize * 0.5f, heightSize * 0.5f, heightSize * 0.47f, mpaint3);
-        canvas.drawCircle(widthSize * 0.5F, heightSize * 0.5f, heightSize * 0.47F, mpaint1);
+        canvas.drawCircle(widthSize * 0.5f, heightSize * 0.5f, heightSize * 0.5f, mBorderPaint);
+        canvas.drawCircle(widthSize * 0.5f, heightSize * 0.5f, heightSize * 0.47f, mBackgroundPaint);
+        canvas.drawCircle(widthSize * 0.5F, heightSize * 0.5f, heightSize * 0.47F, mImagePaint);
         super.onDraw(canvas);
     }
 }
