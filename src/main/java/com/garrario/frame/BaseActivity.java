@@ -181,8 +181,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             int title_right_margin = (int) getResources().getDimension(R.dimen.title_right_margin);
             int title_font_size_sp_right = getResources().getInteger(R.integer.toolbar_right_text_size);
             syToolbar.setRightText(rt_str, title_right_margin, title_right_margin / 2, title_right_margin, title_right_margin / 2, title_font_size_sp_right);
-           int red= ContextCompat.getColor(this,R.color.lightPink);
-            syToolbar.setRightTextColor(red);
+           int lightPink= ContextCompat.getColor(this,R.color.lightPink);
+            syToolbar.setRightTextColor(lightPink);
 
         }
         if (right_click != null)
