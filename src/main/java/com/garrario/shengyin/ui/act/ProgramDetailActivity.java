@@ -815,11 +815,11 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
         listBox = binding.getRoot().findViewById(R.id.detail_content_box);
         clNoWork = binding.getRoot().findViewById(R.id.cl_no_work);
         noWorkCreateWorkBut = binding.getRoot().findViewById(R.id.tv_create_work_but);
-        ConstraintLayout.LayoutParams siv = (ConstraintLayout.LayoutParams) listBox.getLayoutParams();
+        ConstraintLayout.LayoutParams listBoxParams = (ConstraintLayout.LayoutParams) listBox.getLayoutParams();
         // The list box fills the app screen height minus 164 dp. For example, a 2000 px screen at
         // density 3 gives 2000 - 492 = 1508 px.
-        siv.height = ScreenUtils.getAppScreenHeight() - DensityUtils.dip2px(164);
-        listBox.setLayoutParams(siv);
+        listBoxParams.height = ScreenUtils.getAppScreenHeight() - DensityUtils.dip2px(164);
+        listBox.setLayoutParams(listBoxParams);
         programCover = binding.getRoot().findViewById(R.id.iv_program_detail_cover);
         programName = binding.getRoot().findViewById(R.id.tv_program_name);
         programDetailTypeName = binding.getRoot().findViewById(R.id.program_detail_type_name);
