@@ -635,9 +635,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
             int userId = curUser.getUserId();
 
-            LinearLayout.LayoutParams t1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            t1.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
-            username.setLayoutParams(t1);
+            LinearLayout.LayoutParams usernameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            usernameParams.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
+            username.setLayoutParams(usernameParams);
 
             // A missing nickname becomes the prefix plus four digits of the id. For example, id
             // 123456 gives "3456" (the last four digits), and id 42 is zero-padded to "0042".
@@ -656,9 +656,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
         } else {
             if (nickname.length() > 4) {
-                LinearLayout.LayoutParams t1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                t1.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
-                username.setLayoutParams(t1);
+                LinearLayout.LayoutParams usernameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                usernameParams.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
+                username.setLayoutParams(usernameParams);
             }
 
             username.setText(nickname);
@@ -727,9 +727,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     if (nickname == null || nickname.isEmpty()) {
                         int userId = user.getUserId();
 
-                        LinearLayout.LayoutParams t1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        t1.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
-                        username.setLayoutParams(t1);
+                        LinearLayout.LayoutParams usernameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        usernameParams.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
+                        username.setLayoutParams(usernameParams);
 
                         if (userId > 9999) {
                             String userIds = String.valueOf(userId);
@@ -747,9 +747,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
                     } else {
                         if (nickname.length() > 4) {
-                            LinearLayout.LayoutParams linnear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            linnear.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
-                            username.setLayoutParams(linnear);
+                            LinearLayout.LayoutParams usernameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            usernameParams.setMargins(Tools.dpToPx(10), Tools.dpToPx(-10), 0, 0);
+                            username.setLayoutParams(usernameParams);
                         }
                         username.setText(nickname);
                     }
@@ -769,11 +769,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void run() {
 
-                                LinearLayout.LayoutParams linnear = new LinearLayout.LayoutParams(Tools.dpToPx(80), Tools.dpToPx(28));
-                                linnear.setMargins(Tools.dpToPx(15), Tools.dpToPx(-14), 0, 0);
+                                LinearLayout.LayoutParams usernameParams = new LinearLayout.LayoutParams(Tools.dpToPx(80), Tools.dpToPx(28));
+                                usernameParams.setMargins(Tools.dpToPx(15), Tools.dpToPx(-14), 0, 0);
                                 username.setTextSize(20);
                                 username.setGravity(Gravity.CENTER_HORIZONTAL);
-                                username.setLayoutParams(linnear);
+                                username.setLayoutParams(usernameParams);
                                 username.setText("未登录");
                                 Bitmap decodeCircleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
                                 circleAvatar.setMBitmap(decodeCircleBitmap);
