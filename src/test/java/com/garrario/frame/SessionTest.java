@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: SyApplication's token interceptor refreshes an expired token, or logs out when it can't. */
+/** SyApplication's token interceptor refreshes an expired token, or logs out when it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     @Before

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J27: device report, push token, log capture while the app is in front. */
+/** Device report, push token, log capture while the app is in front. */
 @RunWith(RobolectricTestRunner.class)
 public class SyApplicationTest {
     private static final String TAG = "SyApplicationTest";

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J17: the live transcript from the speech stand-in, and editing its lines; the recording guide. */
+/** The live transcript from the speech stand-in, and editing its lines; the recording guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTranscriptTest {
     private static AsrStubServer asr;

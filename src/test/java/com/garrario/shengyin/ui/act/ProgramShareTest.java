@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J22: a program with a work is shared to WeChat Moments from its detail screen. */
+/** A program with a work is shared to WeChat Moments from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramShareTest {
     @Test

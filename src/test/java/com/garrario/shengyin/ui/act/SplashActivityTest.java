@@ -43,7 +43,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J1: consent, then the splash ad with its countdown, then home logged out. */
+    /** Consent, then the splash ad with its countdown, then home logged out. */
     @Test
     public void firstStartAgreeAdThenHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class SplashActivityTest {
         assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.index_no_login_box) != null);
     }
 
-    /** J1: refusing offers reading again or leaving; a second start with consent skips the dialog. */
+    /** Refusing offers reading again or leaving; a second start with consent skips the dialog. */
     @Test
     public void refuseThenSecondStart() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -93,7 +93,7 @@ public class SplashActivityTest {
         assertEquals(AdActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J2: the agreement links open the web page screen with that title and address. */
+    /** The agreement links open the web page screen with that title and address. */
     @Test
     public void agreementLinkOpensPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J16: writing and editing the script from the recording screen, and its scrolling while recording. */
+/** Writing and editing the script from the recording screen, and its scrolling while recording. */
 @RunWith(RobolectricTestRunner.class)
 public class TbActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ public class VideoActivityTest {
         TestEnv.logout();
     }
 
-    /** J7: the video banner on home opens the player on its address; back closes it. */
+    /** The video banner on home opens the player on its address; back closes it. */
     @Test
     public void videoBannerPlaysAndBackCloses() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
