@@ -52,9 +52,9 @@ public class MarkLayout extends LinearLayout {
         if (null == typedArray) {
             return;
         }
-        // Reads styleable indices 1 and 2, defaulting to 200 ms and true.
-        duration = typedArray.getInt(1, 200);
-        isStatusHeight = typedArray.getBoolean(2, true);
+        // Reads hr_duration and hr_isStatusHeight, defaulting to 200 ms and true.
+        duration = typedArray.getInt(R.styleable.HrLayout_hr_duration, 200);
+        isStatusHeight = typedArray.getBoolean(R.styleable.HrLayout_hr_isStatusHeight, true);
         typedArray.recycle();
     }
 

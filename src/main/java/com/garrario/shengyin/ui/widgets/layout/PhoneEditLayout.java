@@ -81,11 +81,11 @@ public class PhoneEditLayout extends RelativeLayout {
      */
     private void getAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhoneEditLayout);
-        // TypedArray indices are positions within R.styleable.PhoneEditLayout, so reordering those
-        // attributes changes which value each read gets.
-        showTopMessage = a.getBoolean(1, false);
-        topMessage = a.getString(2);
-        hint = a.getString(0);
+        // TypedArray indices are positions within R.styleable.PhoneEditLayout; the
+        // R.styleable.PhoneEditLayout_* names give each attribute's position.
+        showTopMessage = a.getBoolean(R.styleable.PhoneEditLayout_phone_showTopMessage, false);
+        topMessage = a.getString(R.styleable.PhoneEditLayout_phone_topMessage);
+        hint = a.getString(R.styleable.PhoneEditLayout_phone_hint);
         a.recycle();
     }
 

@@ -55,11 +55,11 @@ public class ProgramTypeLayout extends LinearLayout {
      * @param attrs
      */
     private void init(Context context, AttributeSet attrs) {
-        // Reads HrLayout indices 1 and 2 by position. The defaults are 200 ms and true.
+        // Reads HrLayout's hr_duration and hr_isStatusHeight. The defaults are 200 ms and true.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HrLayout);
         if (typedArray != null) {
-            duration = typedArray.getInt(1, 200);
-            isStatusHeight = typedArray.getBoolean(2, true);
+            duration = typedArray.getInt(R.styleable.HrLayout_hr_duration, 200);
+            isStatusHeight = typedArray.getBoolean(R.styleable.HrLayout_hr_isStatusHeight, true);
             typedArray.recycle();
         }
     }

@@ -295,39 +295,39 @@ public class LrcView extends View {
     private void init(AttributeSet attrs, Context context) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LrcView);
 
-        mCurrentTextSize = ta.getDimension(2, getResources().getDimension(
+        mCurrentTextSize = ta.getDimension(R.styleable.LrcView_lrc_currentTextSize, getResources().getDimension(
                 R.dimen.lrc_current_text_size));
-        mCurrentTextColor = ta.getColor(1, context.getColor(R.color.lrc_current_text_color));
+        mCurrentTextColor = ta.getColor(R.styleable.LrcView_lrc_currentTextColor, context.getColor(R.color.lrc_current_text_color));
         mNormalTextSize = ta
-                .getDimension(12, getResources().getDimension(
+                .getDimension(R.styleable.LrcView_lrc_normalTextSize, getResources().getDimension(
                         R.dimen.lrc_normal_text_size));
-        mNormalTextColor = ta.getColor(11, context.getColor(R.color.lrc_normal_text_color));
-        mDividerHeight = ta.getDimension(3, getResources().getDimension(
+        mNormalTextColor = ta.getColor(R.styleable.LrcView_lrc_normalTextColor, context.getColor(R.color.lrc_normal_text_color));
+        mDividerHeight = ta.getDimension(R.styleable.LrcView_lrc_dividerHeight, getResources().getDimension(
                 R.dimen.lrc_divider_height));
         int defDuration = getResources().getInteger(R.integer.lrc_animation_duration);
-        mAnimationDuration = ta.getInt(0, defDuration);
+        mAnimationDuration = ta.getInt(R.styleable.LrcView_lrc_animationDuration, defDuration);
         // in case developer gives us a negative value
 
         mAnimationDuration = (mAnimationDuration < 0) ? defDuration : mAnimationDuration;
 
-        mDefaultLabel = ta.getString(5);
+        mDefaultLabel = ta.getString(R.styleable.LrcView_lrc_label);
         if (TextUtils.isEmpty(mDefaultLabel)) {
             mDefaultLabel = getContext().getString(R.string.lrc_label);
         }
-        mLrcPadding = ta.getDimension(13, 0);
-        mTextGravity = ta.getInteger(15, 0);
-        mLineHeight = ta.getDimension(7, getResources().getDimension(
+        mLrcPadding = ta.getDimension(R.styleable.LrcView_lrc_padding, 0);
+        mTextGravity = ta.getInteger(R.styleable.LrcView_lrc_textGravity, 0);
+        mLineHeight = ta.getDimension(R.styleable.LrcView_lrc_lineHeight, getResources().getDimension(
                 R.dimen.lrc_line_height));
-        mLineColor = ta.getColor(6, Color.parseColor("#CCCCCC"));
-        mLineSpace = ta.getDimension(8, getResources().getDimension(R.dimen.lrc_line_space));
-        mTriangleColor = ta.getColor(17, Color.parseColor("#F7627E"));
+        mLineColor = ta.getColor(R.styleable.LrcView_lrc_lineColor, Color.parseColor("#CCCCCC"));
+        mLineSpace = ta.getDimension(R.styleable.LrcView_lrc_lineSpace, getResources().getDimension(R.dimen.lrc_line_space));
+        mTriangleColor = ta.getColor(R.styleable.LrcView_lrc_triangleColor, Color.parseColor("#F7627E"));
 
-        mTriangleHeight = ta.getDimension(18, getResources().getDimension(
+        mTriangleHeight = ta.getDimension(R.styleable.LrcView_lrc_triangleHeight, getResources().getDimension(
                 R.dimen.lrc_triangle_height));
-        mTriangleBottomLength = ta.getDimension(16,
+        mTriangleBottomLength = ta.getDimension(R.styleable.LrcView_lrc_triangleBottomLength,
                 getResources().getDimension(R.dimen.lrc_triangle_bottom_height));
-        mNoTextSize = ta.getDimension(9, getResources().getDimension(R.dimen.lrc_no_lrc_tex_size));
-        mNoTextColor = ta.getColor(10, Color.parseColor("#808080"));
+        mNoTextSize = ta.getDimension(R.styleable.LrcView_lrc_noTextSize, getResources().getDimension(R.dimen.lrc_no_lrc_tex_size));
+        mNoTextColor = ta.getColor(R.styleable.LrcView_lrc_noTextColor, Color.parseColor("#808080"));
         ta.recycle();
 
         mLrcPaint = new TextPaint();

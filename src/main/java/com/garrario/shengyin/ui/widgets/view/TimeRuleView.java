@@ -203,37 +203,37 @@ public class TimeRuleView extends SurfaceView implements Runnable {
     }
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TimeRuleView);
-        scaleColor = ta.getColor(18, Color.parseColor("#D9D9D9"));
-        partTopHeight = ta.getDimension(17, Tools.dpToPx(27));
-        partTopColor = ta.getColor(16, Color.parseColor("#F5F5F5"));
-        waveAreaColor = ta.getColor(23, Color.parseColor("#EFF0F2"));
-        modifyAreaColor = ta.getColor(14, Color.parseColor("#E6F2FF"));
+        scaleColor = ta.getColor(R.styleable.TimeRuleView_timeRule_scaleColor, Color.parseColor("#D9D9D9"));
+        partTopHeight = ta.getDimension(R.styleable.TimeRuleView_timeRule_partTopHeight, Tools.dpToPx(27));
+        partTopColor = ta.getColor(R.styleable.TimeRuleView_timeRule_partTopColor, Color.parseColor("#F5F5F5"));
+        waveAreaColor = ta.getColor(R.styleable.TimeRuleView_timeRule_waveAreaColor, Color.parseColor("#EFF0F2"));
+        modifyAreaColor = ta.getColor(R.styleable.TimeRuleView_timeRule_modifyAreaColor, Color.parseColor("#E6F2FF"));
 
-        middleLineColor = ta.getColor(12, Color.parseColor("#E1E1E1"));
-        middleLineHeight = ta.getDimension(13, Tools.dpToPx(1));
+        middleLineColor = ta.getColor(R.styleable.TimeRuleView_timeRule_middleLineColor, Color.parseColor("#E1E1E1"));
+        middleLineHeight = ta.getDimension(R.styleable.TimeRuleView_timeRule_middleLineHeight, Tools.dpToPx(1));
 
-        scaleWidth = ta.getDimension(22, Tools.dpToPxF(0.5f));
-        scaleLen = ta.getDimension(19, Tools.dpToPx(8));
-        scaleTextColor = ta.getColor(20, Color.parseColor("#BFBFBF"));
-        scaleTextSize = ta.getDimension(21, Tools.spToPx(10));
-        currentTime = ta.getInt(4, 0);
+        scaleWidth = ta.getDimension(R.styleable.TimeRuleView_timeRule_scaleWidth, Tools.dpToPxF(0.5f));
+        scaleLen = ta.getDimension(R.styleable.TimeRuleView_timeRule_scaleLen, Tools.dpToPx(8));
+        scaleTextColor = ta.getColor(R.styleable.TimeRuleView_timeRule_scaleTextColor, Color.parseColor("#BFBFBF"));
+        scaleTextSize = ta.getDimension(R.styleable.TimeRuleView_timeRule_scaleTextSize, Tools.spToPx(10));
+        currentTime = ta.getInt(R.styleable.TimeRuleView_timeRule_currentTime, 0);
         //中线指示相关
-        indicatorCircleRadius = ta.getDimension(6, Tools.dpToPx(6));
-        indicatorWidth = ta.getDimension(8, Tools.dpToPx(1));
-        indicatorColor = ta.getColor(7, Color.parseColor("#E87E7F"));
+        indicatorCircleRadius = ta.getDimension(R.styleable.TimeRuleView_timeRule_indicatorCircleRadius, Tools.dpToPx(6));
+        indicatorWidth = ta.getDimension(R.styleable.TimeRuleView_timeRule_indicatorWidth, Tools.dpToPx(1));
+        indicatorColor = ta.getColor(R.styleable.TimeRuleView_timeRule_indicatorColor, Color.parseColor("#E87E7F"));
         //波形相关
-        waveWidth = ta.getDimension(27,Tools.dpToPxF(1.5f));
-        waveColor = ta.getColor(24,Color.parseColor("#E87E7F"));
-        waveModifyColor = ta.getColor(26,Color.parseColor("#3F9CFF"));
+        waveWidth = ta.getDimension(R.styleable.TimeRuleView_timeRule_waveWidth,Tools.dpToPxF(1.5f));
+        waveColor = ta.getColor(R.styleable.TimeRuleView_timeRule_waveColor,Color.parseColor("#E87E7F"));
+        waveModifyColor = ta.getColor(R.styleable.TimeRuleView_timeRule_waveModifyColor,Color.parseColor("#3F9CFF"));
         //断点相关
-        breakPointColor = ta.getColor(0,Color.parseColor("#FFBECB"));
-        breakPointWidth = ta.getDimension(3,Tools.dpToPx(1));
-        breakPointTriangleHalfX = ta.getDimension(1,Tools.dpToPx(6));
-        breakPointTriangleY = ta.getDimension(2,Tools.dpToPx(7));
+        breakPointColor = ta.getColor(R.styleable.TimeRuleView_timeRule_breakPointColor,Color.parseColor("#FFBECB"));
+        breakPointWidth = ta.getDimension(R.styleable.TimeRuleView_timeRule_breakPointWidth,Tools.dpToPx(1));
+        breakPointTriangleHalfX = ta.getDimension(R.styleable.TimeRuleView_timeRule_breakPointTriangleHalfX,Tools.dpToPx(6));
+        breakPointTriangleY = ta.getDimension(R.styleable.TimeRuleView_timeRule_breakPointTriangleY,Tools.dpToPx(7));
         //标记相关
-        markColor = ta.getColor(9,Color.parseColor("#3F9CFF"));
-        markWidthHalfX = ta.getDimension(11,Tools.dpToPx(5));
-        markHeightHalfY = ta.getDimension(10,Tools.dpToPx(7));
+        markColor = ta.getColor(R.styleable.TimeRuleView_timeRule_markColor,Color.parseColor("#3F9CFF"));
+        markWidthHalfX = ta.getDimension(R.styleable.TimeRuleView_timeRule_markWidthHalfX,Tools.dpToPx(5));
+        markHeightHalfY = ta.getDimension(R.styleable.TimeRuleView_timeRule_markHeightHalfY,Tools.dpToPx(7));
         //回收TypedArray
         ta.recycle();
 
