@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -326,8 +327,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void ToastDefault(String msg, int many) {
         if (many == 0)
-            ToastUtil.customToastDefault(this, msg, 0, true, Gravity.CENTER, 0, 0, false, 0, 0);
-        else ToastUtil.customToastDefault(this, msg, 1, true, Gravity.CENTER, 0, 0, false, 0, 0);
+            ToastUtil.customToastDefault(this, msg, Toast.LENGTH_SHORT, true, Gravity.CENTER, 0, 0, false, 0, 0);
+        else ToastUtil.customToastDefault(this, msg, Toast.LENGTH_LONG, true, Gravity.CENTER, 0, 0, false, 0, 0);
 
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.garrario.shengyin.BuildConfig;
 import com.garrario.shengyin.beans.Token;
@@ -237,7 +238,7 @@ public class SyApplication extends Application {
         // NEW_TASK is needed because this starts an activity from the application context, not
         // from an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ToastUtil.customToastDefault(this, "token已过期,请重新登录", 1, true, Gravity.CENTER, 0, 0, false, 0f, 0f);
+        ToastUtil.customToastDefault(this, "token已过期,请重新登录", Toast.LENGTH_LONG, true, Gravity.CENTER, 0, 0, false, 0f, 0f);
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {

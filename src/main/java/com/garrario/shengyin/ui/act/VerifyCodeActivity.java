@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrario.frame.BaseActivity;
 import com.garrario.shengyin.R;
@@ -161,7 +163,7 @@ public class VerifyCodeActivity extends BaseActivity{
                     @Override
                     public void onError(Exception e) {
                         //发送验证码失败
-                        ToastUtil.customToastDefault(VerifyCodeActivity.this, e.getMessage(), 0, true, 17, 0, 0, false, 0.0f, 0.0f);
+                        ToastUtil.customToastDefault(VerifyCodeActivity.this, e.getMessage(), Toast.LENGTH_SHORT, true, Gravity.CENTER, 0, 0, false, 0.0f, 0.0f);
                     }
 
                     @Override

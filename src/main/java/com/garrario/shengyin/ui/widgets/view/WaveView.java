@@ -14,6 +14,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
+import android.widget.Toast;
 
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.utils.ToastUtil;
@@ -242,7 +243,7 @@ public class WaveView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (modifyEndTime > 0) {
 
-            ToastUtil.ToastDefault(context, "锁定中无法拖动", 0);
+            ToastUtil.ToastDefault(context, "锁定中无法拖动", Toast.LENGTH_SHORT);
             return true;
         }
 
