@@ -218,7 +218,7 @@ public class UserinfoActivity extends BaseActivity {
         String username = editUsername.getText().toString();
         int usernameNum = username.length();
         //验证用户昵称
-        if (username.isEmpty() || (usernameNum < 2) || (usernameNum > 10)) {
+        if (username.isEmpty() || (usernameNum < 2) || (usernameNum > usernameTextNum)) {
             ToastDefault("用户昵称为2~10个字符");
             return;
         }
