@@ -22,6 +22,8 @@ import com.garrario.shengyin.utils.Tools;
 import com.garrario.shengyin.wxapi.WXEntryActivity;
 import com.garrario.stubserver.StubServer;
 import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -165,10 +167,10 @@ public class WorkDetailActivityTest {
         resp.toBundle(extras);
         String content = "weixin://sendreq?appid=" + com.garrario.shengyin.BuildConfig.WX_APP_ID;
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, 638058496, "com.tencent.mm"));
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME)
+                .putExtra(ConstantsAPI.CHECK_SUM, a.a(content, Build.SDK_INT, ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME));
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entry.isFinishing());
