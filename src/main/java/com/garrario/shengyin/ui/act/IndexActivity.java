@@ -511,7 +511,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
                 if (userProPageNum > 0) {
 
-                    TextView textView = (TextView) LayoutInflater.from(IndexActivity.this).inflate(R.layout.index_program_item, null, false).findViewById(R.id.program_name);
+                    TextView textView = LayoutInflater.from(IndexActivity.this).inflate(R.layout.index_program_item, null, false).findViewById(R.id.program_name);
 
                     // Each name gets a third of the screen width minus two fixed paddings. For
                     // example, on a 1080 px wide screen the budget is 360 px less those two

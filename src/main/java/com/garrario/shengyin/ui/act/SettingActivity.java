@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         init(this);
-        SyToolbar toolbar = (SyToolbar) binding.getRoot().findViewById(R.id.toolbar);
+        SyToolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
         initToolbar(toolbar, getResources().getString(R.string.setText), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
     protected void onInitView() {
         spUtils = SPUtils.getInstance();
 
-        ConstraintLayout baseLayout = (ConstraintLayout) binding.getRoot().findViewById(R.id.baseLayout);
+        ConstraintLayout baseLayout = binding.getRoot().findViewById(R.id.baseLayout);
         ViewGroup.LayoutParams lp = baseLayout.getLayoutParams();
         // The root layout takes the stored screen height instead of wrap or match, while the width
         // still matches the parent.
@@ -109,22 +109,22 @@ public class SettingActivity extends BaseActivity {
         lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
         baseLayout.setLayoutParams(lp);
 
-        versionBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.s_version_box);
+        versionBox = binding.getRoot().findViewById(R.id.s_version_box);
 
-        feedbackBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.s_feedback_box);
+        feedbackBox = binding.getRoot().findViewById(R.id.s_feedback_box);
 
-        cacheBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.s_cache_box);
+        cacheBox = binding.getRoot().findViewById(R.id.s_cache_box);
 
-        agreementBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.s_agreement_box);
+        agreementBox = binding.getRoot().findViewById(R.id.s_agreement_box);
 
-        privacyBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.s_privacy_box);
+        privacyBox = binding.getRoot().findViewById(R.id.s_privacy_box);
 
-        logoutBut = (Button) binding.getRoot().findViewById(R.id.logout_but);
+        logoutBut = binding.getRoot().findViewById(R.id.logout_but);
 
-        noviceGuideBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.novice_guide_box);
+        noviceGuideBox = binding.getRoot().findViewById(R.id.novice_guide_box);
 
-        cancellationBox = (ConstraintLayout) binding.getRoot().findViewById(R.id.cancellation_box);
-        stServiceBut = (SwitchCompat) binding.getRoot().findViewById(R.id.st_service_but);
+        cancellationBox = binding.getRoot().findViewById(R.id.cancellation_box);
+        stServiceBut = binding.getRoot().findViewById(R.id.st_service_but);
         // The cast assumes the stored value is a Boolean. The default true means a first launch
         // shows the switch on.
         stServiceBut.setChecked((Boolean) spUtils.get(USER_SERVICE_BUT, true));
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        cacheNum = (TextView) cacheBox.findViewById(R.id.cache_num);
+        cacheNum = cacheBox.findViewById(R.id.cache_num);
         cacheNum.setText(totalCacheSize);
 
         feedbackBox.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
                 .create();
 
 
-        agreementContentScroll = (TextView) privateAgreement.findViewById(R.id.agreement_content_scroll);
+        agreementContentScroll = privateAgreement.findViewById(R.id.agreement_content_scroll);
         // The agreement body is an HTML string resource, made scrollable inside the dialog.
         agreementContentScroll.setText(Html.fromHtml(getString(R.string.newsNotify), Html.FROM_HTML_MODE_COMPACT));
         agreementContentScroll.setMovementMethod(ScrollingMovementMethod.getInstance());

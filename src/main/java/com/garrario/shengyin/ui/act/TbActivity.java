@@ -103,7 +103,7 @@ public class TbActivity extends BaseActivity {
             }
         }
 
-        SyToolbar toolbar = (SyToolbar) binding.getRoot().findViewById(R.id.toolbar);
+        SyToolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
         // Back leaves without saving. The right action hides the keyboard, then saves.
         initToolbar(toolbar, topTitle, "back", "string",
                 getResources().getString(R.string.app_finish),
@@ -204,7 +204,7 @@ public class TbActivity extends BaseActivity {
      */
     @Override
     protected void onInitView() {
-        etInput = (EditText) binding.getRoot().findViewById(R.id.et_input);
+        etInput = binding.getRoot().findViewById(R.id.et_input);
 
         // initIntent writes into etInput and uses the dialog later, so both must exist before it
         // runs.

@@ -133,7 +133,7 @@ public class UserinfoActivity extends BaseActivity {
         // Static reference set on each creation, so it points at the most recently created screen.
         instance = this;
         init(this);
-        SyToolbar syToolbar = (SyToolbar) binding.getRoot().findViewById(R.id.toolbar);
+        SyToolbar syToolbar = binding.getRoot().findViewById(R.id.toolbar);
         initToolbar(syToolbar, getResources().getString(R.string.editText), "back", "string", getResources().getString(R.string.editSaveText),
                 new View.OnClickListener() {
                     @Override
@@ -519,7 +519,7 @@ public class UserinfoActivity extends BaseActivity {
         Log.e("TAG", "status_bar_height: " + status_bar_height);
         divider1 = binding.getRoot().findViewById(R.id.divider1);
         editUsername = binding.getRoot().findViewById(R.id.editUsername);
-        userAvatar = (ImageView) binding.getRoot().findViewById(R.id.userAvatar);
+        userAvatar = binding.getRoot().findViewById(R.id.userAvatar);
         userId = binding.getRoot().findViewById(R.id.userId);
         editIcon = binding.getRoot().findViewById(R.id.editIcon);
         usernameNum = binding.getRoot().findViewById(R.id.tv_username_num);
@@ -530,8 +530,8 @@ public class UserinfoActivity extends BaseActivity {
 
         chrDialog = new ChrDialog.Builder(UserinfoActivity.this).setMsg("数据正在保存...").create();
 
-        cameraBut = (Button) binding.getRoot().findViewById(R.id.camera_but);
-        albumBut = (Button) binding.getRoot().findViewById(R.id.album_but);
+        cameraBut = binding.getRoot().findViewById(R.id.camera_but);
+        albumBut = binding.getRoot().findViewById(R.id.album_but);
 
     }
 

@@ -38,14 +38,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
 
         public NoticeHolder(View itemView){
             super(itemView);
-            noticeTime = (TextView)itemView.findViewById(R.id.tv_notice_time);
-            contentBox = (ConstraintLayout)itemView.findViewById(R.id.c_content_box);
+            noticeTime = itemView.findViewById(R.id.tv_notice_time);
+            contentBox = itemView.findViewById(R.id.c_content_box);
             noReadDot = itemView.findViewById(R.id.v_no_read_dot);
-            noticeTitle = (TextView)itemView.findViewById(R.id.tv_notice_title);
-            noticeContent = (TextView)itemView.findViewById(R.id.tv_notice_content);
-            clickBox = (ConstraintLayout) itemView.findViewById(R.id.click_box);
-            clickText = (TextView)itemView.findViewById(R.id.tv_click_text);
-            clickJt = (ImageView) itemView.findViewById(R.id.iv_click_jt);
+            noticeTitle = itemView.findViewById(R.id.tv_notice_title);
+            noticeContent = itemView.findViewById(R.id.tv_notice_content);
+            clickBox = itemView.findViewById(R.id.click_box);
+            clickText = itemView.findViewById(R.id.tv_click_text);
+            clickJt = itemView.findViewById(R.id.iv_click_jt);
         }
     }
     public NoticeAdapter(Context context ,List<NoticeList.ListDTO> notices){

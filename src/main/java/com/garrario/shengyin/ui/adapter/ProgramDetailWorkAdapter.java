@@ -78,13 +78,13 @@ public class ProgramDetailWorkAdapter extends BaseAdapter {
                 )
             );
             holder.bottomLine = convertView.findViewById(R.id.item_work_bottom_line);
-            holder.workSort = (TextView) convertView.findViewById(R.id.tv_work_sort);
-            holder.workName = (TextView) convertView.findViewById(R.id.tv_work_name);
-            holder.totalTime = (TextView) convertView.findViewById(R.id.tv_total_time);
-            holder.totalBreakPointNum = (TextView) convertView.findViewById(R.id.tv_total_break_point_num);
-            holder.programDetailPlay = (ImageView) convertView.findViewById(R.id.iv_program_detail_play);
-            holder.moreHandleBut = (ImageView) convertView.findViewById(R.id.iv_more_handle);
-            holder.moveBar = (ImageView) convertView.findViewById(R.id.iv_move_bar);
+            holder.workSort = convertView.findViewById(R.id.tv_work_sort);
+            holder.workName = convertView.findViewById(R.id.tv_work_name);
+            holder.totalTime = convertView.findViewById(R.id.tv_total_time);
+            holder.totalBreakPointNum = convertView.findViewById(R.id.tv_total_break_point_num);
+            holder.programDetailPlay = convertView.findViewById(R.id.iv_program_detail_play);
+            holder.moreHandleBut = convertView.findViewById(R.id.iv_more_handle);
+            holder.moveBar = convertView.findViewById(R.id.iv_move_bar);
             convertView.setTag(holder);
         }else{
             holder = (WorkHolder) convertView.getTag();

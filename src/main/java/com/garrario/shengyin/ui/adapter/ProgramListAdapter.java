@@ -85,11 +85,11 @@ public class ProgramListAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_program,null);
-            holder.itemBox = (ConstraintLayout)convertView.findViewById(R.id.item_box);
-            holder.cbProgram = (CheckBox) convertView.findViewById(R.id.cb_program);
-            holder.programName = (TextView) convertView.findViewById(R.id.tv_program_name);
+            holder.itemBox = convertView.findViewById(R.id.item_box);
+            holder.cbProgram = convertView.findViewById(R.id.cb_program);
+            holder.programName = convertView.findViewById(R.id.tv_program_name);
             holder.programName.setTag(holder.programName.getTextColors());
-            holder.newProgramName = (EditText) convertView.findViewById(R.id.et_new_program_name);
+            holder.newProgramName = convertView.findViewById(R.id.et_new_program_name);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -54,7 +54,7 @@ public class ProgramTypeAdapter extends BaseAdapter {
         ProgramList.ProgramType type = getItem(position);
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.program_type_item,null);
-            holder.typeName = (TextView) convertView.findViewById(R.id.list_program_type_name);
+            holder.typeName = convertView.findViewById(R.id.list_program_type_name);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

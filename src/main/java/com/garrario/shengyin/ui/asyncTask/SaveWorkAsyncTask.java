@@ -34,7 +34,7 @@ public class SaveWorkAsyncTask extends AsyncTask<Integer, Integer, Boolean> {
         this.progressDialog = progressDialog;
         // The dialog layout must contain R.id.rd_progress, since the bar is looked up once and
         // kept.
-        roundProgressBar = (RoundProgressBar) progressDialog.findViewById(R.id.rd_progress);
+        roundProgressBar = progressDialog.findViewById(R.id.rd_progress);
     }
 
     @Override

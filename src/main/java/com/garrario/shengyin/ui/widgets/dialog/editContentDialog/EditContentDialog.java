@@ -30,8 +30,8 @@ public class EditContentDialog extends Dialog {
             mDialog = new EditContentDialog(context, R.style.Theme_AppCompat_Dialog);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mLayout = inflater.inflate(R.layout.dialog_edit_content, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            agree = (TextView) mLayout.findViewById(R.id.confirm);
+            refuse = mLayout.findViewById(R.id.refuse);
+            agree = mLayout.findViewById(R.id.confirm);
             this.context = context;
         }
 

@@ -40,10 +40,10 @@ public class PrivateAgreement extends Dialog {
             mDialog = new PrivateAgreement(context, R.style.Theme_AppCompat_Dialog);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mLayout = inflater.inflate(R.layout.dialog_private_agreement, null);
-            userAgreement = (TextView) mLayout.findViewById(R.id.text2);
-            privacyPolicy = (TextView) mLayout.findViewById(R.id.text4);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            agree = (TextView) mLayout.findViewById(R.id.agree);
+            userAgreement = mLayout.findViewById(R.id.text2);
+            privacyPolicy = mLayout.findViewById(R.id.text4);
+            refuse = mLayout.findViewById(R.id.refuse);
+            agree = mLayout.findViewById(R.id.agree);
             this.context = context;
         }
 

@@ -33,7 +33,7 @@ public class ChrDialog extends Dialog{
             context = mcontext;
             mDialog = new ChrDialog(context, R.style.progress_chr_dialog);
             mLayout = LayoutInflater.from(context).inflate(R.layout.dialog_chr, null);
-            tvMsg = (TextView) mLayout.findViewById(R.id.id_tv_msg);
+            tvMsg = mLayout.findViewById(R.id.id_tv_msg);
         }
 
         public Builder setMsg(String param) {

@@ -90,9 +90,9 @@ public class MarkMergeDialog extends Dialog {
             context = mcontext;
             mDialog = new MarkMergeDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = LayoutInflater.from(context).inflate(R.layout.dialog_mark_merge, null);
-            leftMoveBox = (LinearLayout) mLayout.findViewById(R.id.left_move_box);
-            rightMoveBox = (LinearLayout) mLayout.findViewById(R.id.right_move_box);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
+            leftMoveBox = mLayout.findViewById(R.id.left_move_box);
+            rightMoveBox = mLayout.findViewById(R.id.right_move_box);
+            confirm = mLayout.findViewById(R.id.confirm);
         }
 
         public Builder setLeftClick(View.OnClickListener listener) {

@@ -35,9 +35,9 @@ public class NormalDialog extends Dialog {
             context = mcontext;
             mDialog = new NormalDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
-            dialogContent = (TextView) mLayout.findViewById(R.id.dialog_content);
+            refuse = mLayout.findViewById(R.id.refuse);
+            confirm = mLayout.findViewById(R.id.confirm);
+            dialogContent = mLayout.findViewById(R.id.dialog_content);
         }
 
         public Builder setNotice(String param) {

@@ -36,9 +36,9 @@ public class NoticeDialog extends Dialog {
             // The inflater comes from the context's system service. The layout is inflated with no
             // parent and attached in create().
             mLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_notice, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
-            dialogContent = (TextView) mLayout.findViewById(R.id.dialog_content);
+            refuse = mLayout.findViewById(R.id.refuse);
+            confirm = mLayout.findViewById(R.id.confirm);
+            dialogContent = mLayout.findViewById(R.id.dialog_content);
         }
 
         public Builder setNotice(String param) {

@@ -33,8 +33,8 @@ public class SingleButtonDialog extends Dialog {
             context = mcontext;
             mDialog = new SingleButtonDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_text_single_button, null);
-            noticeTv = (TextView) mLayout.findViewById(R.id.dialog_content);
-            confirmTv = (TextView) mLayout.findViewById(R.id.confirm);
+            noticeTv = mLayout.findViewById(R.id.dialog_content);
+            confirmTv = mLayout.findViewById(R.id.confirm);
         }
 
         public Builder setNoticeText(String param) {

@@ -34,9 +34,9 @@ public class TextDialog extends Dialog {
             context = mcontext;
             mDialog = new TextDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_text, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
-            dialogContent = (TextView) mLayout.findViewById(R.id.dialog_content);
+            refuse = mLayout.findViewById(R.id.refuse);
+            confirm = mLayout.findViewById(R.id.confirm);
+            dialogContent = mLayout.findViewById(R.id.dialog_content);
         }
 
         public Builder setNotice(String param) {

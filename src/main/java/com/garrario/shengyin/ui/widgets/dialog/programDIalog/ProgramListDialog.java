@@ -39,9 +39,9 @@ public class ProgramListDialog extends Dialog {
         public Builder(Context context) {
             mDialog = new ProgramListDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = LayoutInflater.from(context).inflate(R.layout.dialog_program_list, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
-            programList = (ListView) mLayout.findViewById(R.id.lc_program_list_dialog);
+            refuse = mLayout.findViewById(R.id.refuse);
+            confirm = mLayout.findViewById(R.id.confirm);
+            programList = mLayout.findViewById(R.id.lc_program_list_dialog);
             this.context = context;
         }
 

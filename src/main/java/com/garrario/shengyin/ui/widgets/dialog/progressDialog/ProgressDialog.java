@@ -33,7 +33,7 @@ public class ProgressDialog extends Dialog {
             mDialog = new ProgressDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_progress, null);
-            noticeText = (TextView) mLayout.findViewById(R.id.progress_tv_msg);
+            noticeText = mLayout.findViewById(R.id.progress_tv_msg);
             this.context = context;
         }
 

@@ -29,8 +29,8 @@ public class SaveWorkDialog extends Dialog {
             mDialog = new SaveWorkDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_save_work, null);
-            refuse = (TextView) mLayout.findViewById(R.id.refuse);
-            confirm = (TextView) mLayout.findViewById(R.id.confirm);
+            refuse = mLayout.findViewById(R.id.refuse);
+            confirm = mLayout.findViewById(R.id.confirm);
 
             this.context = context;
         }
