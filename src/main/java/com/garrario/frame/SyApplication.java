@@ -148,7 +148,7 @@ public class SyApplication extends Application {
     }
 
     private void stopAudio() {
-        Activity currentActivity = ((KmActivityLifecycleHelper) XUtil.getActivityLifecycleHelper()).getCurrentActivity();
+        Activity currentActivity = XUtil.getActivityLifecycleHelper().getCurrentActivity();
         // Exact class match, so a subclass of AudioActivity is not stopped.
         if (currentActivity.getClass() == AudioActivity.class) {
             ((AudioActivity) currentActivity).stopAudio();

@@ -775,7 +775,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
     public int getMarkKey(int time){
         // Returns the index of the last mark at or before time, or -1 when there are no marks. A
         // time before the first mark gives 0 or -1 depending on the count; two marks give -1.
-        int maxIndex = (int) (marks.size()-1);
+        int maxIndex = marks.size()-1;
         if(maxIndex<0){
             return -1;
         }

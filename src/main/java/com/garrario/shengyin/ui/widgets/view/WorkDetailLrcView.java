@@ -166,7 +166,7 @@ public class WorkDetailLrcView extends View {
         mDividerHeight = typedArray.getDimension(R.styleable.WorkDetailLrcView_divider_height,
                 getResources().getDimension(R.dimen.WorkDetailLrcView_divider_height));
         int duration = getResources().getInteger(R.integer.WorkDetailLrcView_animation_duration);
-        mAnimationDuration = (long) typedArray.getInt(R.styleable.WorkDetailLrcView_animation_duration, duration);
+        mAnimationDuration = typedArray.getInt(R.styleable.WorkDetailLrcView_animation_duration, duration);
         // A negative duration falls back to the resource default.
         mAnimationDuration = mAnimationDuration < 0 ? duration : mAnimationDuration;
         mNormalTextColor = typedArray.getColor(R.styleable.WorkDetailLrcView_normal_text_color,context.getColor(R.color.lrc_normal_text_color));
