@@ -259,10 +259,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                 selected++;
-            } else {
-
-
-                boolean showRationale = showReasons[i];
             }
         }
 

@@ -61,9 +61,6 @@ public class ImageTextButton extends androidx.appcompat.widget.AppCompatButton {
                 source_w, source_h,
                 matrix, true);
 
-        int new_w = mBitmap.getWidth();
-        int new_h = mBitmap.getHeight();
-
 
         return mBitmap;
     }
