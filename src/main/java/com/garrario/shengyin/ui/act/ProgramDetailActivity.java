@@ -516,8 +516,6 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                 ToastDefault("操作成功");
                 if (works.size() == 0) {
                     clNoWork.setVisibility(View.VISIBLE);
-                    workListAdapter.notifyDataSetChanged();
-                    return;
                 }
                 workListAdapter.notifyDataSetChanged();
             }
