@@ -251,10 +251,8 @@ public class ProgramListAdapter extends BaseAdapter {
     //获取选中的节目id
     public int getChoosePid(){
         // Returns -2 when nothing is checked. -1 means the new-program row is chosen. Otherwise it
-        // returns the pid of the chosen program.
-        if (chooseItem != null && chooseItem.isChecked()){
-            return (int)chooseItem.getTag();
-        }
+        // returns the pid of the chosen program. Every check change passes through the row's
+        // listener, which keeps choosePid.
         return choosePid;
     }
 
