@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -142,6 +143,17 @@ public class PhoneWalkTest {
         tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.refuse));
         tap(audio.findViewById(R.id.btn_save));
         TestEnv.waitUntil(() -> shadowOf(audio).getResultCode() == Activity.RESULT_OK);
+        tap(audio.findViewById(R.id.imageButton_exit));
+
+        shadowOf(program).receiveResult(audio.getIntent(), Activity.RESULT_OK, null);
+        TestEnv.waitUntil(() -> works.getChildCount() == 3);
+        tap(works.getChildAt(0));
+        Activity detail = check(next());
+        ViewGroup tabs = detail.findViewById(R.id.tl_layout_work_detail);
+        tap(tabs.getChildAt(1));
+        tap(check(detail).findViewById(R.id.switch_but));
+        tap(detail.findViewById(R.id.iv_work_share));
+        tap(check(detail).findViewById(R.id.close_share_layout));
     }
 
     /** The activity that the last one started, set up. */
@@ -214,17 +226,26 @@ public class PhoneWalkTest {
         }
     }
 
-    /** Taps the middle of the control as a finger does, and fails unless its click listener runs (or, for a field, it takes focus). */
+    /** Taps the middle of a control as a finger does; fails unless its click (or row click) runs or, for a field, it takes focus. */
     private static void tap(View view) {
         View root = check(view.getRootView());
         boolean[] reached = new boolean[1];
-        View.OnClickListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnClickListener");
-        view.setOnClickListener(v -> {
-            reached[0] = true;
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        });
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            AdapterView.OnItemClickListener row = list.getOnItemClickListener();
+            list.setOnItemClickListener((parent, v, position, id) -> {
+                reached[0] = true;
+                row.onItemClick(parent, v, position, id);
+            });
+        } else {
+            View.OnClickListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnClickListener");
+            view.setOnClickListener(v -> {
+                reached[0] = true;
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            });
+        }
         int[] middle = middle(view);
         touch(root, middle[0], middle[1]);
         assertTrue(name(view) + " was not reached by a touch", reached[0] || view.isFocused());
