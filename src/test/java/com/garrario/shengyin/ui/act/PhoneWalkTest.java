@@ -23,6 +23,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.Utils;
 import com.garrario.shengyin.BuildConfig;
 import com.garrario.shengyin.R;
 import com.garrario.shengyin.TestEnv;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,13 +52,15 @@ import java.util.List;
  * while a panel or dialog is open, may cover the controls under it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
 public class PhoneWalkTest {
 
     @Test
     public void walkFromTheLauncher() throws Exception {
         TestEnv.server();
+        // as the utilcode library's own provider does at the app's start, so that its screen sizes
+        // are this phone's and not those of an earlier test's app
+        Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().put(SettingActivity.USER_SERVICE_BUT, false);
         TestEnv.microphone(n -> (int) (8000 * Math.sin(2 * Math.PI * 440 * n / 16000)));
         Host.program(TestEnv.login("13800007701").getToken(), "晨读", "第一回", "第二回");
