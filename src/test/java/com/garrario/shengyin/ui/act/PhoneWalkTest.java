@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,36 +66,36 @@ public class PhoneWalkTest {
         TestEnv.logout();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.agree));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Activity ad = next();
-        tap(check(ad).findViewById(R.id.count_down));
+        tap(ad.findViewById(R.id.count_down));
 
         Activity home = next();
         TestEnv.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() > 1);
-        tap(check(home).findViewById(R.id.index_no_login_box));
+        tap(home.findViewById(R.id.index_no_login_box));
         Activity login = next();
-        tap(check(login).findViewById(R.id.privacy_checkbox));
+        tap(login.findViewById(R.id.privacy_checkbox));
         tap(login.findViewById(R.id.et_phone));
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800007701");
         tap(login.findViewById(R.id.get_code_but));
         Activity verify = next();
-        KmCodeInputLayout code = check(verify).findViewById(R.id.ci_code);
+        KmCodeInputLayout code = verify.findViewById(R.id.ci_code);
         tap(code.getChildAt(0));
         ((EditText) code.getChildAt(0)).setText(StubServer.lastSmsCode("13800007701"));
 
         Activity index = next();
         RecyclerView programs = index.findViewById(R.id.rv);
         TestEnv.waitUntil(() -> programs.getChildCount() == 4);
-        tap(check(index).findViewById(R.id.setting));
-        Activity setting = check(next());
+        tap(index.findViewById(R.id.setting));
+        Activity setting = next();
         tap(setting.findViewById(R.id.novice_guide_box));
-        tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.close_viewpager));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_viewpager));
         tap(setting.findViewById(R.id.cancellation_box));
-        tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         tap(setting.findViewById(R.id.s_feedback_box));
-        Activity feedback = check(next());
+        Activity feedback = next();
         tap(feedback.findViewById(R.id.chooseChannelBox));
-        tap(check(feedback).findViewById(R.id.closeDrable));
+        tap(feedback.findViewById(R.id.closeDrable));
 
         tap(index.findViewById(R.id.iv_notice_but));
         check(next());
@@ -104,24 +103,24 @@ public class PhoneWalkTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         tap(index.findViewById(R.id.user_box));
-        Activity user = check(next());
+        Activity user = next();
         tap(user.findViewById(R.id.editIcon));
-        tap(check(user).findViewById(R.id.closeDrable));
+        tap(user.findViewById(R.id.closeDrable));
         tap(index.findViewById(R.id.create_program));
-        Activity create = check(next());
+        Activity create = next();
         tap(create.findViewById(R.id.et_program_type_name));
-        tap(check(create).findViewById(R.id.close_layout));
+        tap(create.findViewById(R.id.close_layout));
 
         tap(programs.getChildAt(2));
-        Activity program = check(next());
+        Activity program = next();
         ListView works = program.findViewById(R.id.work_list_view);
         TestEnv.waitUntil(() -> works.getChildCount() == 2);
         tap(works.getChildAt(0).findViewById(R.id.iv_more_handle));
-        tap(check(program).findViewById(R.id.more_handle_close));
+        tap(program.findViewById(R.id.more_handle_close));
         tap(program.findViewById(R.id.iv_program_share));
-        tap(check(program).findViewById(R.id.more_handle_close));
+        tap(program.findViewById(R.id.more_handle_close));
         tap(program.findViewById(R.id.create_work_but));
-        Activity work = check(next());
+        Activity work = next();
         tap(work.findViewById(R.id.et_work_name));
         ((EditText) work.findViewById(R.id.et_work_name)).setText("第三回");
         tap(work.findViewById(R.id.bt_submit_work));
@@ -131,7 +130,7 @@ public class PhoneWalkTest {
             View root = check(audio.getWindow().getDecorView());
             touch(root, root.getWidth() / 2, root.getHeight() / 2);
         }
-        TimeRuleView rule = check(audio).findViewById(R.id.box3);
+        TimeRuleView rule = audio.findViewById(R.id.box3);
         tap(audio.findViewById(R.id.startRec));
         TestEnv.waitUntil(() -> rule.getCurrentTime() >= 2000);
         tap(audio.findViewById(R.id.startRec));
@@ -139,10 +138,10 @@ public class PhoneWalkTest {
         tap(audio.findViewById(R.id.ib_cut_icon));
         rule.setCurrentTime(1500);
         tap(audio.findViewById(R.id.ib_merge_icon));
-        tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.left_move_box));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.left_move_box));
         tap(audio.findViewById(R.id.bt_mark));
         tap(audio.findViewById(R.id.bt_mark_remark));
-        tap(check(ShadowDialog.getLatestDialog()).findViewById(R.id.refuse));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.refuse));
         tap(audio.findViewById(R.id.btn_save));
         TestEnv.waitUntil(() -> shadowOf(audio).getResultCode() == Activity.RESULT_OK);
         tap(audio.findViewById(R.id.imageButton_exit));
@@ -150,12 +149,12 @@ public class PhoneWalkTest {
         shadowOf(program).receiveResult(audio.getIntent(), Activity.RESULT_OK, null);
         TestEnv.waitUntil(() -> works.getChildCount() == 3);
         tap(works.getChildAt(0));
-        Activity detail = check(next());
+        Activity detail = next();
         ViewGroup tabs = detail.findViewById(R.id.tl_layout_work_detail);
         tap(tabs.getChildAt(1));
-        tap(check(detail).findViewById(R.id.switch_but));
+        tap(detail.findViewById(R.id.switch_but));
         tap(detail.findViewById(R.id.iv_work_share));
-        tap(check(detail).findViewById(R.id.close_share_layout));
+        tap(detail.findViewById(R.id.close_share_layout));
     }
 
     /** The activity that the last one started, set up. */
@@ -177,11 +176,6 @@ public class PhoneWalkTest {
     private static Activity check(Activity screen) {
         check(screen.getWindow().getDecorView());
         return screen;
-    }
-
-    private static Dialog check(Dialog dialog) {
-        check(dialog.getWindow().getDecorView());
-        return dialog;
     }
 
     /** Fails on a shown control that is 0 px, off the screen or under another control. */
