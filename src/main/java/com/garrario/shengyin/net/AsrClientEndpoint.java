@@ -209,7 +209,6 @@ public class AsrClientEndpoint  extends WebSocketClient {
                                                     Log.e(TAG, "需要重新连接");
                                                     e.printStackTrace();
                                                 }
-                                                pcmOutLen = pcmOutLen - pcmLen;
                                             } else {
                                                 try {
                                                     reconnectBlocking();
@@ -217,6 +216,9 @@ public class AsrClientEndpoint  extends WebSocketClient {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                            // The offset moves on with i in both branches, so the
+                                            // remainder does too.
+                                            pcmOutLen = pcmOutLen - pcmLen;
                                         }
                                     }
                                 }
