@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -123,6 +125,13 @@ public class WorkDetailActivityTest {
         TestEnv.waitUntil(((WorkDetailLrcView) act.findViewById(R.id.lrc_view))::hasLrc);
         assertEquals("李白的诗", ((TextView) act.findViewById(R.id.tv_introduce_content)).getText().toString());
         assertEquals("0:00:01", ((TextView) act.findViewById(R.id.tv_time_len_value)).getText().toString());
+        // the pink bar under the current tab (智能文稿), drawn with the screen
+        View tabs = act.findViewById(R.id.tl_layout_work_detail), root = act.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        assertEquals(act.getColor(R.color.lightPink), screen.getPixel(at[0] + tabs.getWidth() / 4, at[1] + tabs.getHeight() - Tools.dpToPx(1)));
 
         act.findViewById(R.id.switch_but).performClick();
         SeekBar progress = act.findViewById(R.id.audio_progress);

@@ -144,6 +144,8 @@ public class TabIndicator extends LinearLayout {
 
     private void initView() {
         setOrientation(HORIZONTAL);
+        // A layout without a background skips onDraw, where the underline is drawn.
+        setWillNotDraw(false);
 
         paint = new Paint();
         paint.setAntiAlias(true);
