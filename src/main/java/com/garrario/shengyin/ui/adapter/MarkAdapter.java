@@ -141,6 +141,10 @@ public class MarkAdapter extends BaseAdapter {
                             openRemarkBut.setVisibility(View.GONE);
                         }
                     });
+                } else {
+                    // A new row is bound before its first layout, so it has no width yet: bind the
+                    // rows again once they are laid out.
+                    markRemarkContent.post(this::notifyDataSetChanged);
                 }
             } else {
                 viewHolder.openRemarkBut.setVisibility(View.GONE);

@@ -10,7 +10,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,9 +116,20 @@ public class AudioActivityTest {
         at(activity, 500, R.id.bt_mark);
         at(activity, first + 200, R.id.bt_mark);
         at(activity, 600, R.id.bt_mark_remark);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_et_input)).setText("开场");
+        String remark = "开场：先说这首诗的来历，再说诗人当时的境遇和心情";
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_et_input)).setText(remark);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        assertEquals("[\"500_开场\",\"" + (first + 200) + "_\"]", rule.getMark());
+        assertEquals("[\"500_" + remark + "\",\"" + (first + 200) + "_\"]", rule.getMark());
+        // the long remark shows one line in the mark list, and its 展开 shows the rest
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((ListView) activity.findViewById(R.id.mark_list)).getChildAt(0);
+        TextView remarkView = row.findViewById(R.id.mark_remark_content);
+        int oneLine = remarkView.getHeight();
+        View open = row.findViewById(R.id.open_remark_but);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(remarkView.getHeight() > oneLine);
         String wave = rule.getWaveValue();
 
         activity.findViewById(R.id.btn_save).performClick();
@@ -200,6 +216,15 @@ public class AudioActivityTest {
         assertEquals(1, lines.getLrcSize());
         assertEquals(500, rule.getMarkTime(0));
         assertEquals((total - 1000) * 32L, pcm.length());
+
+        // a locked first sentence (the only one here) keeps its start point and holds the timeline still
+        at(activity, 100, R.id.resetRec);
+        rule.replaceRecBefore();
+        assertEquals("0", rule.getBreakPointTimes());
+        assertTrue(rule.isFirstPoint() && rule.isLastPoint());
+        long t = SystemClock.uptimeMillis();
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("锁定中无法拖动", UserinfoActivityTest.toastText());
 
         // leaving with unsaved audio asks first
         activity.onBackPressed();

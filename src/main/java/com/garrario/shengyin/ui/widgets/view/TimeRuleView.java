@@ -370,8 +370,8 @@ public class TimeRuleView extends SurfaceView implements Runnable {
     }
 
     public void clearModifyTime() {
-        // -1 clears the lock. The modify area is drawn and touch is blocked only while
-        // modifyEndTime is positive.
+        // -1 clears the lock. The modify area is drawn and touch is blocked while modifyEndTime
+        // is not -1; a locked first segment has 0 there.
         modifyStartTime = modifyEndTime = modifyDiffTime = -1;
     }
 
@@ -604,7 +604,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
      * @return
      */
     public boolean isLastPoint() {
-        if(breakPointTimes.size()<1) {
+        if(breakPointTimes.size()<2) {
             return true;
         }
         // A cursor exactly on the last segment's start is not counted here.
@@ -618,7 +618,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
      * @return
      */
     public boolean isFirstPoint() {
-        if(breakPointTimes.size()<1) {
+        if(breakPointTimes.size()<2) {
             return true;
         }
         if(currentTime<breakPointTimes.get(1)) {
@@ -1150,7 +1150,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
             if (canvas != null) {
                 drawTopArea(canvas);
                 drawWaveArea(canvas);
-                if(modifyEndTime>0){
+                if(modifyEndTime>-1){
                     drawModifyArea(canvas);
                 }
                 drawRule(canvas);
@@ -1490,7 +1490,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
         breakPointTimes.clear();
 
         //前使用，总断点时间集合还未改变，原始值
-        if(keyIndex>0){
+        if(keyIndex>-1){
             int beforeBreakTimeSize = keyIndex+1;
             Integer[] beforeBreak = new Integer[beforeBreakTimeSize];
             System.arraycopy(copyBreak,0,beforeBreak,0,beforeBreakTimeSize);
@@ -1544,7 +1544,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
 
         mListener.replaceRecBefore(modifyDiffTime,keyIndex);
         // Equal start and end is the locked state. drawModifyArea then shades from the lock start
-        // to the midline, and touch stays blocked while this value is above zero.
+        // to the midline, and touch stays blocked until clearModifyTime sets this value to -1.
         modifyEndTime = modifyStartTime;
         isModify = true;
         return keyIndex;
@@ -1673,7 +1673,7 @@ public class TimeRuleView extends SurfaceView implements Runnable {
             return true;
         }
 
-        if(modifyEndTime>0) {
+        if(modifyEndTime>-1) {
             ToastUtil.ToastDefault(context,"锁定中无法拖动",Toast.LENGTH_SHORT);
             return true;
         }
