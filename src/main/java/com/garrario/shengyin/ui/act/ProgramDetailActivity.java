@@ -395,6 +395,13 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                 getPrograms();
             }
         });
+        // Each showing gets a new adapter, so this one's keyboard timer ends with the dialog.
+        programListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                programListAdapter.cancelTimer();
+            }
+        });
         programListDialog.show();
     }
 

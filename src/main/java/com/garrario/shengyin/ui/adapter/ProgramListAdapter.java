@@ -45,7 +45,8 @@ public class ProgramListAdapter extends BaseAdapter {
      */
     private int choosePid = -2;
     /**
-     * Shows the keyboard after a delay. Its tasks run on the timer's own thread.
+     * Shows the keyboard after a delay. Its tasks run on the timer's own thread, which
+     * cancelTimer ends.
      */
     private Timer softInputTimer = new Timer();
     /**
@@ -274,6 +275,13 @@ public class ProgramListAdapter extends BaseAdapter {
             editInput.clearFocus();
             SoftInputUtils.hideSoftInput(mContext,editInput);
         }
+    }
+
+    /**
+     * Ends the keyboard timer's thread once the list is no longer shown.
+     */
+    public void cancelTimer(){
+        softInputTimer.cancel();
     }
 
     public interface EventHandle{

@@ -69,6 +69,10 @@ public class ProgramDetailActivityTest {
         }
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void worksInOrderThenDragAndSave() throws Exception {
         token = TestEnv.login("13800001201").getToken();
@@ -99,6 +103,7 @@ public class ProgramDetailActivityTest {
         ProgramDetailActivity detail = Host.open(pid, 1);
         int workId = TestEnv.server().programs.get(pid).works.get(0);
 
+        long timers = timerThreads();
         drawer(detail, R.id.tv_copy_work_to_other_program);
         Dialog dialog = programList();
         ListView programs = dialog.findViewById(R.id.lc_program_list_dialog);
@@ -107,6 +112,8 @@ public class ProgramDetailActivityTest {
         programs.getChildAt(1).performClick();
         dialog.findViewById(R.id.confirm).performClick();
         TestEnv.waitUntil(() -> !dialog.isShowing());
+        // the list's keyboard timer ends with the dialog
+        TestEnv.waitUntil(() -> timerThreads() <= timers);
         assertEquals(Arrays.asList(workId), TestEnv.server().programs.get(other).works);
         assertEquals(Arrays.asList("作品"), rows(Host.open(other, 1).findViewById(R.id.work_list_view)));
 
