@@ -79,10 +79,14 @@ public class SyToolbar extends Toolbar {
                     R.style.TextAppearance_TitleBar_subTitle);
             int marginStartEnd = Tools.dp2px(context, 16);
             // Arguments are margins 0, 0, 16 dp end, 0 and a width of 48 dp. This overload fixes
-            // the height at 20 raw pixels.
+            // the height at 20 dp.
             this.addMyView(mLeftText, Gravity.START
                     , 0, 0, marginStartEnd, 0, 48);
+        } else if (mLeftText.getVisibility() != View.VISIBLE) {
+            mLeftText.setVisibility(View.VISIBLE);
         }
+        if (mLeftIcon != null && mLeftIcon.getVisibility() != View.GONE)
+            mLeftIcon.setVisibility(View.GONE);
         // Only the text changes on repeat calls. Style, gravity and layout are set once, when the
         // view is created.
         mLeftText.setText(text);
@@ -165,11 +169,11 @@ public class SyToolbar extends Toolbar {
         addView(view, lp);
     }
 
-    // width is in dp, the height is a raw pixel value
+    // width is in dp, the height is 20 dp
     private void addMyView(View view, int gravity, int left, int top, int right, int bottom,int width) {
         LayoutParams lp = new
                 LayoutParams(Tools.dp2px(context, width)
-                , 20, gravity);
+                , Tools.dp2px(context, 20), gravity);
         lp.setMargins(left, top, right, bottom);
         addView(view, lp);
     }
@@ -401,7 +405,8 @@ public class SyToolbar extends Toolbar {
      */
     public SyToolbar setCenterTitleWithImg(CharSequence title, Drawable centerIcon, boolean isCustom) {
         // The title is not added to the toolbar here. It is attached only inside the layout built
-        // below, and that layout is built only when no center icon exists yet.
+        // below, which is built while the icon is not yet in one: either there is no icon, or
+        // setCenterIcon put it straight in the toolbar.
         if (mCenterTitle == null) {
             mCenterTitle = new TextView(context);
             mCenterTitle.setGravity(Gravity.CENTER);
@@ -411,21 +416,23 @@ public class SyToolbar extends Toolbar {
         } else if (mCenterTitle.getVisibility() != View.VISIBLE) {
             mCenterTitle.setVisibility(View.VISIBLE);
         }
-        if (mCenterIcon == null) {
-            mCenterIcon = new ImageView(context);
+        if (mCenterIcon == null || mCenterIcon.getParent() == this) {
+            if (mCenterIcon == null)
+                mCenterIcon = new ImageView(context);
             mCenterIcon.setScaleType(ImageView.ScaleType.CENTER);
             // The third argument is the LinearLayout weight of the title.
             LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 17.0F);
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            // Android's addView throws if the child already has a parent. A title created earlier
-            // by setCenterTitle is already in the toolbar, so this method has to come first for
-            // the center slot.
+            // Android's addView throws if the child already has a parent. A title or icon created
+            // earlier by setCenterTitle or setCenterIcon is in the toolbar, so it leaves it first.
+            removeView(mCenterTitle);
             linearLayout.addView(mCenterTitle, titleLayoutParams);
             LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // 8 raw pixels between title and icon, not converted from dp.
             imgLayoutParams.setMargins(8, 0, 0, 0);
+            removeView(mCenterIcon);
             linearLayout.addView(mCenterIcon, imgLayoutParams);
             addSimpleView(linearLayout, Gravity.CENTER);
         } else if (mCenterIcon.getVisibility() != View.VISIBLE) {
@@ -473,9 +480,8 @@ public class SyToolbar extends Toolbar {
      * set the title's center title and icon click listener
      */
     public void setCenterTitleWithImgOnClickListener(OnClickListener listener) {
-        // The parent is the wrapping layout only when the title was created by
-        // setCenterTitleWithImg. After setCenterTitle, the parent is this toolbar, so the listener
-        // goes on the whole bar.
+        // The parent is the wrapping layout once setCenterTitleWithImg has run. After only
+        // setCenterTitle, the parent is this toolbar, so the listener goes on the whole bar.
         if (mCenterTitle != null)
             ((View) mCenterTitle.getParent()).setOnClickListener(listener);
     }
