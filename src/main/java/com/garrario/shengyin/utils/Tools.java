@@ -423,9 +423,8 @@ public class Tools {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The result is in seconds, not milliseconds. If parsing fails, date stays null and
-        // getTime throws NullPointerException.
-        return date.getTime() / 1000;
+        // The result is in seconds, not milliseconds. Text that does not parse gives 0.
+        return date == null ? 0 : date.getTime() / 1000;
 
     }
 
