@@ -192,8 +192,8 @@ public class AsrClientEndpoint  extends WebSocketClient {
 
                                     for (int i = 0; i < times; i++) {
                                         int pcmLen = VOICE_CHUNCKED_SIZE;
-                                        // pcmOutLen counts the bytes still unsent, so the last
-                                        // chunk takes the remainder.
+                                        // pcmOutLen counts the bytes from this chunk's offset
+                                        // on, so the last chunk takes the remainder.
                                         if (pcmOutLen < VOICE_CHUNCKED_SIZE) {
                                             pcmLen = pcmOutLen;
                                         }
